@@ -1,0 +1,30 @@
+package com.dalterix.dravirex.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SkActivityLoginBinding extends ViewDataBinding {
+    public final Button buttonLogin;
+    public final CheckBox cbTermsCondition;
+    public final View changeLoginLine;
+    public final EditText loginInputMobile;
+    public final TextView tvLoginMethod;
+    public final TextView tvTermsCondition;
+
+    protected SkActivityLoginBinding(Object component, View root, int localFieldCount,
+            Button buttonLogin, CheckBox cbTermsCondition, View changeLoginLine,
+            EditText loginInputMobile, TextView tvLoginMethod, TextView tvTermsCondition) {
+        super(component, root, localFieldCount);
+        this.buttonLogin = buttonLogin;
+        this.cbTermsCondition = cbTermsCondition;
+        this.changeLoginLine = changeLoginLine;
+        this.loginInputMobile = loginInputMobile;
+        this.tvLoginMethod = tvLoginMethod;
+        this.tvTermsCondition = tvTermsCondition;
+    }
+}

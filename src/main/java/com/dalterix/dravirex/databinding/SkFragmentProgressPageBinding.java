@@ -1,0 +1,41 @@
+package com.dalterix.dravirex.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class SkFragmentProgressPageBinding extends ViewDataBinding {
+    public final RecyclerView courseProgressRv;
+    public final CoordinatorLayout coordinatorLayout;
+    public final LinearLayout introTextRv;
+    public final ProgressBar skPbAvgCompletion;
+    public final ProgressBar skPbAvgScore;
+    public final TextView skTvAvgCompletion;
+    public final TextView skTvAvgScore;
+    public final NestedScrollView slideUpNestedScrollView;
+    public final Toolbar toolbar;
+
+    protected SkFragmentProgressPageBinding(Object component, View root, int localFieldCount,
+            RecyclerView courseProgressRv, CoordinatorLayout coordinatorLayout,
+            LinearLayout introTextRv, ProgressBar skPbAvgCompletion, ProgressBar skPbAvgScore,
+            TextView skTvAvgCompletion, TextView skTvAvgScore,
+            NestedScrollView slideUpNestedScrollView, Toolbar toolbar) {
+        super(component, root, localFieldCount);
+        this.courseProgressRv = courseProgressRv;
+        this.coordinatorLayout = coordinatorLayout;
+        this.introTextRv = introTextRv;
+        this.skPbAvgCompletion = skPbAvgCompletion;
+        this.skPbAvgScore = skPbAvgScore;
+        this.skTvAvgCompletion = skTvAvgCompletion;
+        this.skTvAvgScore = skTvAvgScore;
+        this.slideUpNestedScrollView = slideUpNestedScrollView;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalterix.init;
+
+public interface ValidateUserTask {
+    void onSuccess();
+
+    void onFailure(String message);
+}
