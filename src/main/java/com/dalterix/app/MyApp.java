@@ -26,7 +26,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        DraviRex.init(this, new DraviRexConfig.Builder(RunTimeAppConfigValues.BASE_URL)
+        DraviRex.init(this, new DraviRexConfig.Builder(System.getProperty("dravirex.base_url", RunTimeAppConfigValues.BASE_URL))
                 .setAnalytics(RunTimeAppConfigValues.ANALYTICS_ENABLED, RunTimeAppConfigValues.ANALYTICS_APP_ID)
                 .build());
     }

@@ -1,0 +1,212 @@
+package com.dravirex.data.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Pair;
+
+import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.data.FileManager;
+import com.dravirex.data.db_handler.ContentDbHandler;
+import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.data.model.MetaFeedback;
+import com.dravirex.data.network.pojo.Language;
+import com.dravirex.data.network.pojo.ServerResponse;
+import com.dravirex.stub.StubApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubApiServer server;
+    private DraviRexSharedPreferencesNew prefs;
+    private LoginUtility login;
+    private SyncDataUtility sync;
+    private ContentDbHandler content;
+    private UserSpecificDbHandler user;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
+        reset(UserSpecificDbHandler.class, "dbHandler");
+        reset(DraviRexSharedPreferencesNew.class, "instance");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = StubApiServer.start(0);
+        Retrofit retrofit = ApiClient.create(server.baseUrl());
+        prefs = DraviRexSharedPreferencesNew.getInstance(app);
+        content = ContentDbHandler.getInstance(app);
+        user = UserSpecificDbHandler.getInstance(app);
+        login = new LoginUtility(retrofit, prefs);
+        sync = new SyncDataUtility(retrofit, content, user, prefs);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        RxJavaPlugins.reset();
+        content.close();
+        user.close();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static String refusal(Single<?> call) {
+        Throwable e = call.ignoreElement().blockingGet();
+        return e instanceof ApiException ? ((ApiException) e).code + " " + e.getMessage() : String.valueOf(e);
+    }
+
+    private void signIn() {
+        login.loginWithMobile("9876543210").blockingGet();
+        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
+    }
+
+    @Test
+    public void mobileLoginWithOtpSavesTokens() {
+        assertEquals("OTP sent", login.loginWithMobile("9876543210").blockingGet().message);
+        ServerResponse r = login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
+        assertEquals(r.accessToken, prefs.getAccessToken());
+        assertEquals(r.refreshToken, prefs.getRefreshToken());
+        assertEquals("u1", prefs.getUserId());
+        // an OTP is good once
+        assertEquals("401 Wrong OTP", refusal(login.verifyOtp("9876543210", server.lastCode("u1"))));
+    }
+
+    @Test
+    public void wrongOtpUnknownAndBlockedUsersRefused() {
+        login.loginWithMobile("9876543210").blockingGet();
+        assertEquals("401 Wrong OTP", refusal(login.verifyOtp("9876543210", "12345")));
+        assertEquals("404 User is not registered", refusal(login.loginWithMobile("9000000000")));
+        assertEquals("403 Access is not allowed for this user", refusal(login.loginWithMobile("9876543212")));
+        assertEquals("403 User is not activated", refusal(login.checkUserActivated("john@example.com", 2)));
+        assertEquals("u1", login.checkUserActivated("u1", 3).blockingGet().user.id);
+    }
+
+    @Test
+    public void emailCheckTellsRegisteredOrNot() {
+        assertTrue(login.checkEmail("asha@example.com").blockingGet().registered);
+        assertFalse(login.checkEmail("ravi@example.com").blockingGet().registered);
+        assertEquals(6, server.lastCode("ravi@example.com").length());
+        assertEquals("404 User is not registered", refusal(login.checkEmail("nobody@example.com")));
+    }
+
+    @Test
+    public void keyCheckThenPasswordUpdateAndCheck() {
+        login.checkEmail("ravi@example.com").blockingGet();
+        String key = server.lastCode("u2");
+        assertEquals("401 Wrong security key", refusal(login.checkSecurityKey("ravi@example.com", "WRONG1")));
+        login.checkSecurityKey("ravi@example.com", key).blockingGet();
+        assertEquals("u2", prefs.getUserId());
+        assertEquals("401 Wrong password", refusal(login.checkPassword("ravi@example.com", "Ravi@123")));
+        login.updatePassword("ravi@example.com", key, "Ravi@123").blockingGet();
+        assertEquals("401 Wrong password", refusal(login.checkPassword("ravi@example.com", "Ravi@124")));
+        login.checkPassword("ravi@example.com", "Ravi@123").blockingGet();
+        assertTrue(login.checkEmail("ravi@example.com").blockingGet().registered);
+        // the key is used up; forgot password mails a new one
+        assertEquals("401 Wrong security key", refusal(login.updatePassword("ravi@example.com", key, "x")));
+        login.forgotPassword("ravi@example.com").blockingGet();
+        assertNotEquals(key, server.lastCode("u2"));
+    }
+
+    @Test
+    public void languagesNeedTokens() {
+        assertEquals("401 Invalid token", refusal(login.getLanguageList("a", "b")));
+        signIn();
+        List<Language> list = login.getLanguageList(prefs.getAccessToken(), prefs.getRefreshToken()).blockingGet().getLanguageList();
+        assertEquals(2, list.size());
+        assertEquals("en", list.get(0).getShortName());
+        assertEquals(1, list.get(0).isDefault());
+        assertEquals(2, list.get(1).getIdLanguage());
+    }
+
+    @Test
+    public void startDownloadFillsContentTablesOfTheLanguage() {
+        signIn();
+        prefs.setCurrentLanguage(2, "hi");
+        Pair<Boolean, String> result = sync.startDownload(false).blockingFirst();
+        assertTrue(result.first);
+        SQLiteDatabase db = content.getReadableDatabase();
+        assertEquals(3, DatabaseUtils.queryNumEntries(db, "meta_course"));
+        assertEquals(7, DatabaseUtils.queryNumEntries(db, "mapping_unit_to_sub_topic"));
+        assertEquals("ग्राहक पहले", DatabaseUtils.stringForQuery(db, "SELECT name FROM meta_course WHERE id=1", null));
+        assertEquals(3, prefs.getMetaContentVersion());
+        assertEquals(4, new FileManager(app).getContentDownloadList(content).getUrls().size());
+
+        // current version: nothing rewritten unless forced
+        db.delete("meta_faq", null, null);
+        assertTrue(sync.startDownload(false).blockingFirst().first);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "meta_faq"));
+        prefs.setCurrentLanguage(1, "en");
+        assertTrue(sync.startDownload(true).blockingFirst().first);
+        assertEquals("Customer First", DatabaseUtils.stringForQuery(db, "SELECT name FROM meta_course WHERE id=1", null));
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "meta_faq"));
+
+        prefs.setCurrentLanguage(9, "xx");
+        result = sync.startDownload(true).blockingFirst();
+        assertFalse(result.first);
+        assertEquals("Unknown language", result.second);
+        assertEquals(3, DatabaseUtils.queryNumEntries(db, "meta_course"));
+    }
+
+    @Test
+    public void syncOtherDataUploadsOnce() {
+        signIn();
+        SQLiteDatabase db = user.getWritableDatabase();
+        ContentValues unit = new ContentValues();
+        unit.put("unit_id", 1);
+        unit.put("unit_type", 1);
+        unit.put("time", 1000L);
+        unit.put("score", 4);
+        db.insert("unit_completion", null, unit);
+        ContentValues item = new ContentValues();
+        item.put("item_id", 1);
+        item.put("item_type", 3);
+        item.put("time", 1000L);
+        db.insert("overall_completion", null, item);
+        MetaFeedback.insert(user, 1, 3, 4, 1, 1, "Yes", MetaFeedback.TYPE_SUB_TOPIC, 0);
+
+        sync.syncOtherData();
+        sync.syncOtherData();
+        assertEquals(2, server.completions.size());
+        assertEquals(4, server.completions.get(0).get("score").getAsInt());
+        assertEquals(1, server.feedback.size());
+        assertEquals("Yes", server.feedback.get(0).get("answer").getAsString());
+        assertEquals(0, MetaFeedback.getAllFeedbackToSync(user, false).size());
+    }
+
+    @Test
+    public void fcmTokenUploadSetsFlag() {
+        sync.uploadFcmTokenToServer("token-1");
+        assertFalse(app.getSharedPreferences("dravirex_prefs", 0).getBoolean("fcm_uploaded", false));
+        signIn();
+        sync.uploadFcmTokenToServer("token-1");
+        assertEquals("token-1", server.fcmTokens.get("u1"));
+        assertEquals("token-1", prefs.getFcm());
+        assertTrue(app.getSharedPreferences("dravirex_prefs", 0).getBoolean("fcm_uploaded", false));
+    }
+}
