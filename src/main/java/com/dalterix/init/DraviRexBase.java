@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import org.koin.java.standalone.KoinJavaComponent;
+import org.koin.java.KoinJavaComponent;
 
 import timber.log.Timber;
 

@@ -161,6 +161,10 @@ public class DraviRexSharedPreferencesNew {
         return prefs.getInt("language_id", 0);
     }
 
+    public String getCurrentLanguageShortName() {
+        return prefs.getString("language_short_name", null);
+    }
+
     public void setCurrentLanguage(int idLanguage, String shortName) {
         prefs.edit().putInt("language_id", idLanguage).putString("language_short_name", shortName).apply();
     }
@@ -239,5 +243,31 @@ public class DraviRexSharedPreferencesNew {
 
     public void updateShouldShowSwipeHelp() {
         put("show_swipe_help", false);
+    }
+
+    /** The email check's answer for the stored email: the address has a password. */
+    public boolean isEmailRegistered() {
+        return prefs.getBoolean("email_registered", false);
+    }
+
+    public void setEmailRegistered(boolean registered) {
+        put("email_registered", registered);
+    }
+
+    public boolean isInAppNotificationEnabled() {
+        return prefs.getBoolean("in_app_notification", true);
+    }
+
+    public void setInAppNotificationEnabled(boolean enabled) {
+        put("in_app_notification", enabled);
+    }
+
+    /** Minutes after midnight; -1 when unset. */
+    public int getInAppNotificationTime() {
+        return prefs.getInt("in_app_notification_time", -1);
+    }
+
+    public void setInAppNotificationTime(int minutes) {
+        put("in_app_notification_time", minutes);
     }
 }

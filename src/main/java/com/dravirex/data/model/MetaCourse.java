@@ -19,6 +19,10 @@ import java.util.Set;
 public class MetaCourse {
     private static final String SELECT = "SELECT id, name, description, duration, image_name, intro_image, intro_text, " +
             "sequence, locked, course_type, bhc_sequence FROM meta_course ";
+    private static final String QUIZ_IDS = "SELECT DISTINCT must.unit_id FROM mapping_topic_to_course AS mttc " +
+            "JOIN mapping_sub_topic_to_topic AS mstt ON mstt.topic_id = mttc.topic_id " +
+            "JOIN mapping_unit_to_sub_topic AS must ON must.sub_topic_id = mstt.sub_topic_id " +
+            "WHERE mttc.course_id=? AND mstt.locked = 0 AND must.unit_type=?";
     private int id;
     private String name;
     private String description;
@@ -53,10 +57,22 @@ public class MetaCourse {
 
     /** Quiz units in the course's unlocked sub-topics. */
     public static int getTotalQuizzes(ContentDbHandler contentDbHandler, int courseId) {
-        return Rows.first(contentDbHandler.getReadableDatabase(), 0, "SELECT COUNT(DISTINCT must.unit_id) FROM mapping_topic_to_course AS mttc " +
-                "JOIN mapping_sub_topic_to_topic AS mstt ON mstt.topic_id = mttc.topic_id " +
-                "JOIN mapping_unit_to_sub_topic AS must ON must.sub_topic_id = mstt.sub_topic_id " +
-                "WHERE mttc.course_id=? AND mstt.locked = 0 AND must.unit_type=?", courseId, MetaUnit.TYPE_QUIZ);
+        return Rows.first(contentDbHandler.getReadableDatabase(), 0, "SELECT COUNT(*) FROM (" + QUIZ_IDS + ")", courseId, MetaUnit.TYPE_QUIZ);
+    }
+
+    /** Question contributions of those quizzes. */
+    public static int getTotalScore(ContentDbHandler contentDbHandler, int courseId) {
+        return Rows.first(contentDbHandler.getReadableDatabase(), 0, "SELECT SUM(contribution) FROM meta_quiz_questions " +
+                "WHERE quiz_id IN (" + QUIZ_IDS + ")", courseId, MetaUnit.TYPE_QUIZ);
+    }
+
+    /** Scores recorded for those quizzes. */
+    public static int getObtainedScore(UserSpecificDbHandler userDbHandler, ContentDbHandler contentDbHandler, int courseId) {
+        int score = 0;
+        for (int[] quiz : Rows.ints(contentDbHandler.getReadableDatabase(), QUIZ_IDS, courseId, MetaUnit.TYPE_QUIZ))
+            score += Rows.first(userDbHandler.getReadableDatabase(), 0, "SELECT score FROM " + UnitCompletion.TABLE_NAME +
+                    " WHERE unit_id=? AND unit_type=?", quiz[0], MetaUnit.TYPE_QUIZ);
+        return score;
     }
 
     /** Bytes are the course's unlocked sub-topics. */

@@ -5,6 +5,9 @@ import android.database.Cursor;
 
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * In-app notifications received, kept in the user database.
  */
@@ -12,6 +15,7 @@ public class MetaInAppNotification {
     public static final String TABLE_NAME = "in_app_notification";
     private int contentId;
     private int type;
+    private String name;
     private String createdAt;
     private int count;
 
@@ -37,6 +41,24 @@ public class MetaInAppNotification {
         }
         c.close();
         return last;
+    }
+
+    /** Name and time of every notification, the latest first. */
+    public static List<MetaInAppNotification> getAllNotifications(UserSpecificDbHandler userDbHandler) {
+        List<MetaInAppNotification> list = new ArrayList<>();
+        Cursor c = userDbHandler.getReadableDatabase().rawQuery("SELECT name, created_at FROM " + TABLE_NAME + " ORDER BY id DESC", null);
+        while (c.moveToNext()) {
+            MetaInAppNotification notification = new MetaInAppNotification();
+            notification.name = c.getString(0);
+            notification.createdAt = c.getString(1);
+            list.add(notification);
+        }
+        c.close();
+        return list;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getContentId() {

@@ -2,12 +2,14 @@ package com.dravirex.data.model;
 
 import android.database.Cursor;
 
+import com.dravirex.common.pojo.ContentSearchResultPojo;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -50,6 +52,13 @@ public class MetaSubTopic {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The course's sub-topics in topic, then sub-topic sequence. */
+    public static List<MetaSubTopic> getSubTopicsForCourse(UserSpecificDbHandler userDbHandler, ContentDbHandler contentDbHandler, int courseId) {
+        return load(userDbHandler, contentDbHandler, String.format(SELECT, "mstt.topic_id", "mttc.course_id") + "FROM mapping_topic_to_course AS mttc " +
+                "JOIN mapping_sub_topic_to_topic AS mstt ON mstt.topic_id = mttc.topic_id JOIN meta_sub_topic AS st ON st.id = mstt.sub_topic_id " +
+                "WHERE mttc.course_id=? ORDER BY mttc.sequence, mstt.sequence", courseId);
+    }
+
     public static int getCountOfUnlockedAndIncompleteSubTopicsInCourse(UserSpecificDbHandler userDbHandler, ContentDbHandler contentDbHandler, int courseId) {
         return countIncomplete(userDbHandler, getUnlockedOfCourse(contentDbHandler, courseId));
     }
@@ -89,6 +98,31 @@ public class MetaSubTopic {
             if (!done.contains(row[0])) return row;
         }
         return null;
+    }
+
+    /**
+     * Course, topic and sub-topic names of unlocked courses and sub-topics that contain the query
+     * (any case), each once, opening the first such sub-topic under it. An empty query gives the
+     * course names as suggestions.
+     */
+    public static List<ContentSearchResultPojo> search(ContentDbHandler contentDbHandler, String query) {
+        List<ContentSearchResultPojo> list = new ArrayList<>();
+        Set<String> titles = new HashSet<>();
+        String q = query.toLowerCase(Locale.ROOT);
+        Cursor c = contentDbHandler.getReadableDatabase().rawQuery("SELECT mc.name, mt.name, st.name, st.id, mt.id, mc.id " +
+                "FROM meta_course AS mc JOIN mapping_topic_to_course AS mttc ON mttc.course_id = mc.id " +
+                "JOIN meta_topic AS mt ON mt.id = mttc.topic_id JOIN mapping_sub_topic_to_topic AS mstt ON mstt.topic_id = mt.id " +
+                "JOIN meta_sub_topic AS st ON st.id = mstt.sub_topic_id WHERE mc.locked = 0 AND mstt.locked = 0 " +
+                "ORDER BY mc.sequence, mttc.sequence, mstt.sequence", null);
+        while (c.moveToNext()) {
+            for (int i = 0; i < (q.isEmpty() ? 1 : 3); i++) {
+                String title = c.getString(i);
+                if (title != null && title.toLowerCase(Locale.ROOT).contains(q) && titles.add(title))
+                    list.add(new ContentSearchResultPojo(title, c.getInt(3), c.getInt(4), c.getInt(5)));
+            }
+        }
+        c.close();
+        return list;
     }
 
     /** {sub-topic id, topic id} of the course's unlocked sub-topics in topic, then sub-topic sequence. */

@@ -1,0 +1,7 @@
+package com.dravirex.viewmodel.pojo;
+
+/**
+ * The last page of a sub-topic with items.
+ */
+public class UnitEndPojo {
+}

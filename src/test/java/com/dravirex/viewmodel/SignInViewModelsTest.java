@@ -1,0 +1,189 @@
+package com.dravirex.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalterix.init.di.KoinDIKt;
+import com.dravirex.common.pojo.RunTimeAppConfig;
+import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.data.db_handler.ContentDbHandler;
+import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.stub.StubApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignInViewModelsTest {
+    private StubApiServer server;
+    private DraviRexSharedPreferencesNew prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
+        reset(UserSpecificDbHandler.class, "dbHandler");
+        reset(DraviRexSharedPreferencesNew.class, "instance");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = StubApiServer.start(0);
+        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
+        KoinDIKt.start(RuntimeEnvironment.getApplication());
+        prefs = KoinJavaComponent.get(DraviRexSharedPreferencesNew.class);
+    }
+
+    @After
+    public void tearDown() {
+        GlobalContext.INSTANCE.stopKoin();
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static <T> List<T> record(LiveData<T> data) {
+        List<T> list = new ArrayList<>();
+        data.observeForever(list::add);
+        return list;
+    }
+
+    private static EmailLoginViewModel emailVm() {
+        return KoinJavaComponent.get(EmailLoginViewModel.class);
+    }
+
+    @Test
+    public void mobileLoginSendsOtpOrTellsWhyNot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        LoginActivityViewModel vm = KoinJavaComponent.get(LoginActivityViewModel.class);
+        List<Integer> states = record(vm.getLoginStateData());
+        vm.start(activity);
+        vm.beginLogin("9876543210", activity);
+        assertEquals(Arrays.asList(1, 2), states);
+        assertEquals("9876543210", prefs.getUserMobile());
+        assertEquals(6, server.lastCode("u1").length());
+
+        vm.beginLogin("9876543212", activity);
+        assertEquals(4, (int) vm.getLoginStateData().getValue());
+        assertEquals("Access denied", vm.getMessageTitle());
+        assertEquals("Access is not allowed for this user", vm.getMessage());
+
+        server.stop();
+        vm.beginLogin("9876543210", activity);
+        assertEquals(3, (int) vm.getLoginStateData().getValue());
+        assertEquals(activity.getString(R.string.sk_request_failed_toast_text), vm.getMessage());
+    }
+
+    @Test
+    public void emailCheckRoutesByAnswer() {
+        EmailLoginViewModel vm = emailVm();
+        List<Integer> states = record(vm.getLoginStateData());
+        vm.checkUserId("ravi@example");
+        vm.checkUserId("ravi@example.com");
+        assertEquals(Arrays.asList(9, 1, 3), states);
+        assertEquals("ravi@example.com", vm.getUserEmail());
+        assertFalse(prefs.isEmailRegistered());
+
+        vm.checkUserId("asha@example.com");
+        assertEquals(7, (int) states.get(states.size() - 1));
+        assertTrue(prefs.isEmailRegistered());
+        vm.checkUserId("nobody@example.com");
+        assertEquals(2, (int) states.get(states.size() - 1));
+        assertEquals("Not registered", vm.getMessageTitle());
+        vm.checkUserId("john@example.com");
+        assertEquals(6, (int) states.get(states.size() - 1));
+        assertEquals("User is not activated", vm.getMessage());
+        // the stored email stays that of the last accepted check
+        assertEquals("asha@example.com", prefs.getUserEmail());
+    }
+
+    @Test
+    public void securityKeyCheckResendAndSignIn() {
+        emailVm().checkUserId("ravi@example.com");
+        EmailLoginViewModel vm = emailVm();
+        List<Integer> states = record(vm.getSecurityKeyCheckStateData());
+        vm.checkSecurityKey("WRONG1");
+        String first = server.lastCode("u2");
+        vm.resendSecurityKey();
+        assertEquals(6, (int) vm.getResendSecurityKeyStateData().getValue());
+        assertFalse(first.equals(server.lastCode("u2")));
+        vm.checkSecurityKey(first);
+        vm.checkSecurityKey(server.lastCode("u2"));
+        assertEquals(Arrays.asList(1, 3, 1, 3, 1, 2), states);
+        assertTrue(vm.isMoreThanOneLanguage());
+        assertEquals(1, prefs.getCurrentLanguageId());
+        assertEquals("u2", prefs.getUserId());
+        assertFalse(prefs.isLoggedIn());
+
+        vm.onSyncComplete();
+        assertEquals(8, (int) vm.getCheckPasswordStateData().getValue());
+        assertTrue(prefs.isLoggedIn());
+    }
+
+    @Test
+    public void passwordCheckForgotAndUpdate() {
+        emailVm().checkUserId("asha@example.com");
+        EmailLoginViewModel vm = emailVm();
+        List<Integer> states = record(vm.getCheckPasswordStateData());
+        vm.checkPassword("Asha@124");
+        vm.checkPassword("Asha@123");
+        assertEquals(Arrays.asList(1, 4, 1, 2), states);
+        assertEquals("u1", prefs.getUserId());
+
+        vm.forgotPassword();
+        assertTrue(vm.getForgotPasswordStateData().getValue());
+        String key = server.lastCode("u1");
+        vm.updatePassword("New@1234", "WRONG1");
+        assertFalse(vm.getUpdatePasswordStateData().getValue());
+        vm.updatePassword("New@1234", key);
+        assertTrue(vm.getUpdatePasswordStateData().getValue());
+        vm.checkPassword("Asha@123");
+        vm.checkPassword("New@1234");
+        assertEquals(Arrays.asList(4, 1, 2), states.subList(states.size() - 3, states.size()));
+
+        vm.reLogin();
+        assertNull(vm.getUserEmail());
+        assertNull(prefs.getAccessToken());
+    }
+
+    @Test
+    public void passwordRuleByType() {
+        EmailLoginViewModel vm = emailVm();
+        assertEquals("normal", vm.getAppConfig().passwordType);
+        assertTrue(vm.isPasswordValid("normal", "abcdef"));
+        assertFalse(vm.isPasswordValid("normal", "abcde"));
+        assertFalse(vm.isPasswordValid("normal", null));
+        assertTrue(vm.isPasswordValid("strong", "Asha@123"));
+        assertFalse(vm.isPasswordValid("strong", "asha@123"));
+        assertFalse(vm.isPasswordValid("strong", "Asha1234"));
+        assertFalse(vm.isPasswordValid("strong", "As@1"));
+    }
+}

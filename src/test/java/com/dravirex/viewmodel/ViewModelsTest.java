@@ -1,0 +1,264 @@
+package com.dravirex.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+
+import com.dalterix.dravirex.di.KoinViewModelHelper;
+import com.dalterix.init.di.KoinDIKt;
+import com.dravirex.common.pojo.ContentSearchResultPojo;
+import com.dravirex.common.pojo.RunTimeAppConfig;
+import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.data.db_handler.ContentDbHandler;
+import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.data.model.MetaInAppNotification;
+import com.dravirex.data.model.MetaSubTopic;
+import com.dravirex.data.model.UnitCompletion;
+import com.dravirex.data.network.LoginUtility;
+import com.dravirex.data.network.SyncDataUtility;
+import com.dravirex.stub.StubApiServer;
+import com.dravirex.viewmodel.pojo.ContentPojo;
+import com.dravirex.viewmodel.pojo.CourseProgressPOJO;
+import com.dravirex.viewmodel.pojo.InAppNotification;
+import com.dravirex.viewmodel.pojo.InAppNotificationView;
+import com.dravirex.viewmodel.pojo.UnitEndPojo;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.v21.PlatformJobService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ViewModelsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ViewModelStore store = new ViewModelStore();
+    private StubApiServer server;
+    private DraviRexSharedPreferencesNew prefs;
+    private ContentDbHandler content;
+    private UserSpecificDbHandler user;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
+        reset(UserSpecificDbHandler.class, "dbHandler");
+        reset(DraviRexSharedPreferencesNew.class, "instance");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = StubApiServer.start(0);
+        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
+        KoinDIKt.start(app);
+        prefs = get(DraviRexSharedPreferencesNew.class);
+        content = get(ContentDbHandler.class);
+        user = get(UserSpecificDbHandler.class);
+        LoginUtility login = get(LoginUtility.class);
+        login.loginWithMobile("9876543210").blockingGet();
+        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
+        prefs.setCurrentLanguage(1, "en");
+        assertTrue(get(SyncDataUtility.class).startDownload(true).blockingFirst().first);
+    }
+
+    @After
+    public void tearDown() {
+        GlobalContext.INSTANCE.stopKoin();
+        content.close();
+        user.close();
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static <T> T get(Class<T> c) {
+        return KoinJavaComponent.get(c);
+    }
+
+    private <T extends ViewModel> T vm(Class<T> c) {
+        return KoinViewModelHelper.injectViewModel(c, () -> store).getValue();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void introDoneRoutesByLoginSetting() {
+        ActivityIntroSlidesViewModel intro = vm(ActivityIntroSlidesViewModel.class);
+        assertSame(intro, vm(ActivityIntroSlidesViewModel.class));
+        assertTrue(intro.getBrandingView().getValue()); // from the server's app config
+        prefs.setEmailRegistered(true);
+        intro.onDone();
+        assertEquals("asha@example.com", intro.getLoginTypeEmail().getValue().getEmail());
+        assertTrue(intro.getLoginTypeEmail().getValue().isRegistered());
+        assertNull(intro.getLoginTypePhone().getValue());
+
+        get(AppConfig.class).loginType = AppConfig.LOGIN_MOBILE;
+        store.clear();
+        intro = vm(ActivityIntroSlidesViewModel.class);
+        intro.onDone();
+        assertTrue(intro.getLoginTypePhone().getValue());
+        assertNull(intro.getLoginTypeEmail().getValue());
+    }
+
+    @Test
+    public void faqAndSearchLists() {
+        CommonQuestionsFragmentViewModel faq = vm(CommonQuestionsFragmentViewModel.class);
+        faq.fetchData();
+        idle();
+        assertEquals(2, faq.getFaqData().getValue().size());
+        assertEquals("How do I start?", faq.getFaqData().getValue().get(0).getQuestion());
+        assertEquals(List.of("Open a course"), faq.getFaqData().getValue().get(0).getAnswers());
+
+        ContentSearchDialogFragmentViewModel search = vm(ContentSearchDialogFragmentViewModel.class);
+        search.getSearchResultForQuery("");
+        idle();
+        assertEquals(List.of("Customer First", "Closing the Sale"), titles(search.getSearchResultData().getValue()));
+        search.getSearchResultForQuery("LIST");
+        idle();
+        List<ContentSearchResultPojo> found = search.getSearchResultData().getValue();
+        assertEquals(List.of("Listening", "Active listening"), titles(found));
+        assertEquals(3, found.get(0).getSubTopicId());
+        assertEquals(2, found.get(0).getTopicId());
+        assertEquals(1, found.get(0).getCourseId());
+        search.getSearchResultForQuery("range"); // only in the locked course
+        idle();
+        assertTrue(search.getSearchResultData().getValue().isEmpty());
+    }
+
+    private static List<String> titles(List<ContentSearchResultPojo> list) {
+        List<String> titles = new ArrayList<>();
+        for (ContentSearchResultPojo p : list) titles.add(p.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void progressListSums() {
+        UnitCompletion.setUnitComplete(user, content, 1, 1, 1L, false, 0, 0);
+        UnitCompletion.setUnitComplete(user, content, 1, 2, 2L, false, 5, 1);
+        FragmentProgressViewModel progress = vm(FragmentProgressViewModel.class);
+        progress.start();
+        idle();
+        List<CourseProgressPOJO> list = progress.getProgressData().getValue();
+        assertEquals(3, list.size());
+        CourseProgressPOJO first = list.get(0);
+        assertEquals("Customer First", first.getCourseName());
+        assertEquals(3, first.getTotalTopics());
+        assertEquals(1, first.getCompletedTopics());
+        assertEquals(10, first.getTotalScore());
+        assertEquals(5, first.getObtainedScore());
+        assertFalse(first.isLocked());
+        assertEquals(0, list.get(1).getTotalScore());
+        assertTrue(list.get(2).isLocked());
+    }
+
+    @Test
+    public void homeStartDemoPublishesCategoriesSpotlightsAndSuggestedCourse() {
+        HomeFragmentViewModel home = vm(HomeFragmentViewModel.class);
+        home.startDemo(app);
+        idle();
+        assertTrue(home.getBrandingBarEnabled().getValue());
+        assertEquals("Selling Skills", home.getCourseCategories().getValue().get(0).getTitle());
+        assertEquals(2, home.getCourseCategories().getValue().size());
+        assertEquals("First words", home.getSpotlightSubTopics().getValue().get(0).getSubTopic().getName());
+        assertEquals(4, home.getSpotlightSubTopics().getValue().get(1).getSubTopicId());
+        assertEquals("Customer First", home.getSuggestedCourse().getValue().getName());
+        assertEquals("Welcome, Asha Rao", home.getWelcomeText().getValue());
+        assertEquals("Start", home.getSuggestBtnText().getValue());
+        assertEquals(1, prefs.getRecommendedCourse());
+    }
+
+    @Test
+    public void unitDisplayListsItemsAndLastPageCompletesSubTopic() {
+        TestObserver<Integer> completed = UnitDisplayActivityViewModel.subTopicCompleteObservable.test();
+        UnitDisplayActivityViewModel unit = vm(UnitDisplayActivityViewModel.class);
+        unit.start(1, 2);
+        idle();
+        List<Object> items = unit.getAllItemsData().getValue();
+        assertEquals(3, items.size()); // a poster and active content of unit 4, then the end page
+        assertTrue(items.get(0) instanceof ContentPojo);
+        assertTrue(items.get(2) instanceof UnitEndPojo);
+        assertEquals(1, unit.getAnalyticsData().getPostersAvailable());
+        assertEquals(1, prefs.getLatestCourse());
+        unit.onLastPageSelected();
+        completed.assertValue(2);
+        assertTrue(MetaSubTopic.getSubTopicForId(user, content, 2).isCompleted());
+
+        store.clear();
+        unit = vm(UnitDisplayActivityViewModel.class);
+        unit.start(1, 1); // content unit 1 (poster, gif) and the quiz
+        assertEquals(4, unit.getItemList().size());
+        assertEquals(2, unit.getAnalyticsData().getQuestionsAvailable());
+        assertEquals(1, unit.getAnalyticsData().getQuizesAvailable());
+        completed.dispose();
+    }
+
+    @Test
+    public void notificationSwitchAndTimeAreSaved() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the app manifest does not declare android-job's service yet (library manifests are not merged)
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(app, PlatformJobService.class));
+        JobManager.create(app);
+        MetaInAppNotification.insert(user, 1, 5, "Customer First", "2024-03-05 10:00:00");
+        ActivitySettingsViewModel settings = vm(ActivitySettingsViewModel.class);
+        settings.start(activity);
+        assertTrue(settings.getNotificationSwitchState().getValue());
+        assertEquals("Choose a time", settings.getPreferredTime().getValue());
+        settings.onNotificationCheckChanged(false);
+        settings.onNotificationTimeChanged(720, activity);
+        assertTrue(jobs().isEmpty()); // switched off: nothing booked
+        settings.onNotificationCheckChanged(true);
+        settings.onNotificationTimeChanged(1200, activity);
+        assertTrue(settings.getPreferredTime().getValue().contains("8:00"));
+        assertEquals(1, jobs().size());
+        settings.onNotificationCheckChanged(false);
+        assertTrue(jobs().isEmpty());
+
+        store.clear();
+        settings = vm(ActivitySettingsViewModel.class);
+        settings.start(activity);
+        assertFalse(settings.getNotificationSwitchState().getValue());
+        assertEquals(1200, settings.getSettingsInAppNotificationTime());
+        assertEquals(1200, prefs.getInAppNotificationTime());
+        InAppNotificationView last = settings.getAllInAppNotification().get(0);
+        assertEquals("Customer First", last.getName());
+        assertEquals("05/03/2024", InAppNotification.getDdMmYyyyDate(last.getCreatedAt()));
+    }
+
+    private static java.util.Set<JobRequest> jobs() {
+        return JobManager.instance().getAllJobRequestsForTag(ActivitySettingsViewModel.JOB_TAG);
+    }
+}
