@@ -98,7 +98,7 @@ public class PasswordVerificationActivity extends BaseLocaleActivity implements 
         // the back stack.
         viewModel.getValue().getForgotPasswordStateData().observe(this, success -> {
             if(success)
-                startActivity(new Intent(this, SecurityVerificationActivity.class));
+                startActivity(new Intent(this, SecurityVerificationActivity.class).putExtra("forgot_password", true));
             else
                 Utility.showToast(this, R.string.sk_error, Toast.LENGTH_SHORT);
         });

@@ -59,7 +59,10 @@ public class SecurityVerificationActivity extends BaseLocaleActivity implements 
                     binding.otpProgressBar.setVisibility(View.GONE);
                     // With more than one language, the choice comes first and sync starts in
                     // onActivityResult with that language. Otherwise sync starts here without one.
-                    if(viewModel.getValue().isMoreThanOneLanguage()){
+                    // After "forgot password" the right key leads to the new password instead.
+                    if (getIntent().getBooleanExtra("forgot_password", false)) {
+                        startUpdatePasswordActivity();
+                    } else if(viewModel.getValue().isMoreThanOneLanguage()){
                         // 7113 must match the request code checked in onActivityResult.
                         ActivitySelectLanguage.Companion.startActivityForResult(this,true , 7113);
                     } else {
