@@ -266,8 +266,11 @@ public class HomeFragmentDemo extends BaseHomeFragment {
 
 	public void startNextSubTopicActivity(Context context, CoursePOJO coursePOJO) {
 		// This observer removes itself on its first value, so each click gives at most one
-		// navigation. It is registered before findNextSubTopic is called below.
+		// navigation. It is registered before findNextSubTopic is called below; the null set first
+		// keeps it from acting on the previous click's id.
+		viewModel.getValue().getNextSubTopicId().setValue(null);
 		viewModel.getValue().getNextSubTopicId().observe(this, integer -> {
+			if (integer == null) return;
 			viewModel.getValue().getNextSubTopicId().removeObservers(this);
 			// A positive id opens that unit directly; zero or a negative id falls back to the
 			// course's topic list.

@@ -1,0 +1,344 @@
+package com.dalterix.dravirex;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalterix.dravirex.activity.ActivityInAppNotificationSettings;
+import com.dalterix.dravirex.activity.CommonQuestionsActivity;
+import com.dalterix.dravirex.activity.HomeActivity;
+import com.dalterix.dravirex.activity.SplashActivity;
+import com.dalterix.dravirex.activity.TopicsActivity;
+import com.dalterix.dravirex.activity.UnitDisplayActivity;
+import com.dalterix.dravirex.activity.YoutubeLiveStreamActivity;
+import com.dalterix.dravirex.fragments.CourseActivity;
+import com.dalterix.init.di.KoinDIKt;
+import com.dravirex.common.pojo.ContentSearchResultPojo;
+import com.dravirex.common.pojo.RunTimeAppConfig;
+import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.data.db_handler.ContentDbHandler;
+import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.data.model.UnitCompletion;
+import com.dravirex.data.network.LoginUtility;
+import com.dravirex.data.network.SyncDataUtility;
+import com.dravirex.stub.StubApiServer;
+import com.dravirex.viewmodel.pojo.RefreshHomeEvent;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.v21.PlatformJobService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** The screens after sign-in, as user u1 on content synced from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        reset(ContentDbHandler.class, "dbHandler");
+        reset(ContentDbHandler.class, "mDatabase");
+        reset(UserSpecificDbHandler.class, "dbHandler");
+        reset(DraviRexSharedPreferencesNew.class, "instance");
+        reset(EventBus.class, "defaultInstance");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = StubApiServer.start(0);
+        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
+        KoinDIKt.start(app);
+        LoginUtility login = get(LoginUtility.class);
+        login.loginWithMobile("9876543210").blockingGet();
+        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
+        get(DraviRexSharedPreferencesNew.class).setCurrentLanguage(1, "en");
+        assertTrue(get(SyncDataUtility.class).startDownload(true).blockingFirst().first);
+    }
+
+    @After
+    public void tearDown() {
+        get(ContentDbHandler.class).close();
+        get(UserSpecificDbHandler.class).close();
+        GlobalContext.INSTANCE.stopKoin();
+        server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static <T> T get(Class<T> c) {
+        return KoinJavaComponent.get(c);
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent intent) {
+        T activity = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The activity the last click started, checked and opened. */
+    private <T extends Activity> T follow(Class<T> c) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return open(c, intent);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The child of the container whose text starts with the given words. */
+    private static View row(ViewGroup container, String start) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View v = container.getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) return v;
+        }
+        throw new AssertionError(start);
+    }
+
+    private static AlertDialog dialogWith(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (d instanceof AlertDialog && m != null && message.contentEquals(m.getText())) return (AlertDialog) d;
+        }
+        throw new AssertionError(message);
+    }
+
+    private HomeActivity home() {
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ShadowDialog.reset();
+        return home;
+    }
+
+    @Test
+    public void homeShowsWelcomeCategoriesAndSpotlightsAndOffersTheLiveStream() {
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        assertEquals("Welcome, Asha Rao", text(home, R.id.tv_welcome_heading));
+        assertEquals("Start", text(home, R.id.btn_continue));
+        RecyclerView categories = home.findViewById(R.id.category_recycler_view);
+        assertEquals(2, categories.getAdapter().getItemCount());
+        assertEquals("Product Knowledge", ((TextView) item(categories, 1).findViewById(R.id.tv_category_name)).getText());
+        RecyclerView spotlights = home.findViewById(R.id.spotlight_recycler_view);
+        assertEquals("Ask for the order", ((TextView) item(spotlights, 1).findViewById(R.id.tv_subtopic_name)).getText());
+
+        // byte of the day and the running live stream are offered
+        DialogFragment story = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("story_fragment");
+        assertTrue(story.getDialog().isShowing());
+        AlertDialog live = dialogWith(home.getString(R.string.sk_live_stream_running));
+        live.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        YoutubeLiveStreamActivity player = follow(YoutubeLiveStreamActivity.class);
+        assertEquals("stub-live-1", player.getIntent().getStringExtra("video_id"));
+
+        // the cued stream starts playing; the button pauses and plays it
+        ImageButton button = player.findViewById(R.id.play_video);
+        assertEquals(R.drawable.sk_ic_pause_white_36dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        assertEquals(R.drawable.sk_ic_play_arrow_white_36dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        assertEquals(R.drawable.sk_ic_pause_white_36dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pagingASubTopicToItsEndCompletesItAndHomeAndProgressReload() {
+        HomeActivity home = home();
+        assertEquals("0%", text(home, R.id.sk_tv_avg_completion));
+        item(home.findViewById(R.id.category_recycler_view), 0).performClick();
+        CourseActivity courses = follow(CourseActivity.class);
+        ViewGroup list = courses.findViewById(R.id.type1_course_container);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.course_list_item_click_layout).performClick();
+        TopicsActivity topics = follow(TopicsActivity.class);
+        ViewGroup rows = topics.findViewById(R.id.topics_container);
+        assertEquals(5, rows.getChildCount());
+        row(rows, "Eye contact").performClick();
+
+        UnitDisplayActivity unit = follow(UnitDisplayActivity.class);
+        ViewPager pager = unit.findViewById(R.id.unit_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals("Welcome, Asha Rao", text(home, R.id.tv_welcome_heading));
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals("Hello, Asha Rao", text(home, R.id.tv_welcome_heading));
+        assertEquals("2 bytes left in Customer First", text(home, R.id.tv_suggested_course_text));
+        // 1 of the 4 unlocked sub-topics of unlocked courses
+        assertEquals("25%", text(home, R.id.sk_tv_avg_completion));
+        topics = open(TopicsActivity.class, new Intent(app, TopicsActivity.class).putExtra("course_id", 1));
+        assertTrue(((TextView) row(topics.findViewById(R.id.topics_container), "Eye contact")).getText().toString().endsWith("\u2713"));
+    }
+
+    @Test
+    public void continueOpensTheNextUnreadSubTopicEachTime() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_continue).performClick();
+        idle();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("sub_topic_id", 0));
+        UnitCompletion.setUnitComplete(get(UserSpecificDbHandler.class), get(ContentDbHandler.class), 1, 1, 1000, false, 0, 0);
+        UnitCompletion.setUnitComplete(get(UserSpecificDbHandler.class), get(ContentDbHandler.class), 1, 2, 1000, false, 5, 1);
+        EventBus.getDefault().postSticky(new RefreshHomeEvent());
+        idle();
+        home.findViewById(R.id.btn_continue).performClick();
+        idle();
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("sub_topic_id", 0));
+    }
+
+    @Test
+    public void lockedCourseAndLockedSubTopicOnlyToast() {
+        CourseActivity courses = open(CourseActivity.class, new Intent(app, CourseActivity.class)
+                .putExtra("course_type_id", 2).putExtra("course_type_name", "Product Knowledge"));
+        ((ViewGroup) courses.findViewById(R.id.type1_course_container)).getChildAt(0)
+                .findViewById(R.id.course_list_item_click_layout).performClick();
+        assertEquals("This course is locked", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        TopicsActivity topics = open(TopicsActivity.class, new Intent(app, TopicsActivity.class).putExtra("course_id", 3));
+        row(topics.findViewById(R.id.topics_container), "Product range").performClick();
+        assertEquals("This byte is locked", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownCourseClosesTheUnitScreen() {
+        UnitDisplayActivity unit = open(UnitDisplayActivity.class, UnitDisplayActivity.getIntentUnitDisplayActivity(app, 2, 1, 99));
+        assertTrue(unit.isFinishing());
+        assertEquals("This course is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchFindsASubTopicByPartOfItsNameAndOpensIt() {
+        HomeActivity home = home();
+        home.findViewById(R.id.ib_search).performClick();
+        idle();
+        DialogFragment search = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("search");
+        View root = search.getView();
+        ((EditText) root.findViewById(R.id.search_view)).setText("listen");
+        idle();
+        ListView list = root.findViewById(R.id.suggestion_list);
+        assertEquals(2, list.getAdapter().getCount());   // topic "Listening" and sub-topic "Active listening"
+        assertEquals("Active listening", ((ContentSearchResultPojo) list.getAdapter().getItem(1)).getTitle());
+        list.performItemClick(null, 1, 1);   // a suggestion fills the box and searches it
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);   // a result opens its sub-topic
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnitDisplayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("sub_topic_id", 0));
+        assertEquals(2, intent.getIntExtra("topic_id", 0));
+        assertEquals(1, intent.getIntExtra("course_id", 0));
+    }
+
+    @Test
+    public void progressPageAveragesTheUnlockedCourses() {
+        UserSpecificDbHandler user = get(UserSpecificDbHandler.class);
+        ContentDbHandler content = get(ContentDbHandler.class);
+        // sub-topic 1 done: its content unit and its quiz, 7 of the quiz's 10 points
+        UnitCompletion.setUnitComplete(user, content, 1, 1, 1000, false, 0, 0);
+        UnitCompletion.setUnitComplete(user, content, 1, 2, 1000, false, 7, 1);
+        HomeActivity home = home();
+        assertEquals("25%", text(home, R.id.sk_tv_avg_completion));
+        assertEquals("7", text(home, R.id.sk_tv_avg_score));
+        assertEquals(70, ((ProgressBar) home.findViewById(R.id.sk_pb_avg_score)).getProgress());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.course_progress_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileShowsTheUserOpensFaqAndNotificationSettings() {
+        HomeActivity home = home();
+        assertEquals("Asha Rao", text(home, R.id.tv_profile_name));
+        assertEquals("asha@example.com", text(home, R.id.tv_profile_email));
+
+        home.findViewById(R.id.btn_faq).performClick();
+        FragmentActivity faq = follow(CommonQuestionsActivity.class);
+        ExpandableListView questions = faq.findViewById(R.id.questions_list_view);
+        assertEquals(2, questions.getExpandableListAdapter().getGroupCount());
+        questions.performItemClick(null, 0, 0);
+        assertTrue(questions.isGroupExpanded(0));
+        questions.performItemClick(null, 2, 1);   // the second question, below the open answer
+        assertFalse(questions.isGroupExpanded(0));
+        assertTrue(questions.isGroupExpanded(1));
+        assertEquals("Yes, on the phone and on the server", questions.getExpandableListAdapter().getChild(1, 0));
+
+        // android-job's service, which the library manifest would add
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(app, PlatformJobService.class));
+        JobManager.create(app);
+        home.findViewById(R.id.btn_notification_settings).performClick();
+        Activity settings = follow(ActivityInAppNotificationSettings.class);
+        ((CompoundButton) settings.findViewById(R.id.switch_in_app_notification)).setChecked(true);
+        settings.findViewById(R.id.layout_preferred_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioGroup) dialog.findViewById(R.id.time_evening).getParent()).check(R.id.time_evening);
+        assertEquals(1200, get(DraviRexSharedPreferencesNew.class).getInAppNotificationTime());
+        assertTrue(text(settings, R.id.tv_preferred_time_value).startsWith("8:00"));
+    }
+
+    @Test
+    public void signOutClearsTheDataAndStartsOver() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_sign_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(get(DraviRexSharedPreferencesNew.class).getAccessToken());
+        assertEquals(0, DatabaseUtils.queryNumEntries(get(ContentDbHandler.class).getReadableDatabase(), "meta_course"));
+    }
+}
