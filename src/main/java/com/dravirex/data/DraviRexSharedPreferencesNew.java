@@ -24,7 +24,9 @@ public class DraviRexSharedPreferencesNew {
     private final SharedPreferences prefs;
 
     public DraviRexSharedPreferencesNew(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("dravirex_prefs", Context.MODE_PRIVATE);
+        // Before the application is attached (attachBaseContext) there is no application context yet.
+        Context app = context.getApplicationContext();
+        prefs = (app != null ? app : context).getSharedPreferences("dravirex_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized DraviRexSharedPreferencesNew getInstance(Context context) {
