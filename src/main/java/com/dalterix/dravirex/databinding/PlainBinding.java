@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of the bindings whose layouts bind no variables and whose views no code reads.
+ * Base of the hand-written bindings: their layouts bind no variables.
  */
 public abstract class PlainBinding extends ViewDataBinding {
 

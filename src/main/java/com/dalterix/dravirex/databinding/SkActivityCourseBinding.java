@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkActivityCourseBinding extends ViewDataBinding {
+public abstract class SkActivityCourseBinding extends PlainBinding {
     public final Toolbar toolbar;
     public final LinearLayout type1CourseContainer;
 
-    protected SkActivityCourseBinding(Object component, View root, int localFieldCount,
+    protected SkActivityCourseBinding(DataBindingComponent component, View root,
             Toolbar toolbar, LinearLayout type1CourseContainer) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.toolbar = toolbar;
         this.type1CourseContainer = type1CourseContainer;
     }

@@ -9,32 +9,8 @@ import com.dalterix.dravirex.R;
 public class SkActivityCourseBindingImpl extends SkActivityCourseBinding {
 
     public SkActivityCourseBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.toolbar),
                 root.findViewById(R.id.type1_course_container));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

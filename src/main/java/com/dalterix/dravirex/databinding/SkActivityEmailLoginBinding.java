@@ -6,18 +6,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkActivityEmailLoginBinding extends ViewDataBinding {
+public abstract class SkActivityEmailLoginBinding extends PlainBinding {
     public final Button buttonLogin;
     public final CheckBox cbTermsCondition;
     public final EditText loginInputUserId;
     public final TextView tvTermsCondition;
 
-    protected SkActivityEmailLoginBinding(Object component, View root, int localFieldCount,
+    protected SkActivityEmailLoginBinding(DataBindingComponent component, View root,
             Button buttonLogin, CheckBox cbTermsCondition, EditText loginInputUserId,
             TextView tvTermsCondition) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.buttonLogin = buttonLogin;
         this.cbTermsCondition = cbTermsCondition;
         this.loginInputUserId = loginInputUserId;

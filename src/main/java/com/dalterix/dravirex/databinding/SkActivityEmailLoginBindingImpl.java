@@ -9,34 +9,10 @@ import com.dalterix.dravirex.R;
 public class SkActivityEmailLoginBindingImpl extends SkActivityEmailLoginBinding {
 
     public SkActivityEmailLoginBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.button_login),
                 root.findViewById(R.id.cb_terms_condition),
                 root.findViewById(R.id.login_input_user_id),
                 root.findViewById(R.id.tv_terms_condition));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

@@ -7,19 +7,19 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkActivityInAppNotificationSettingsBinding extends ViewDataBinding {
+public abstract class SkActivityInAppNotificationSettingsBinding extends PlainBinding {
     public final LinearLayout layoutPreferredTime;
     public final ListView lvLastNotifications;
     public final Switch switchInAppNotification;
     public final Toolbar toolbar;
     public final TextView tvPreferredTimeValue;
 
-    protected SkActivityInAppNotificationSettingsBinding(Object component, View root, int localFieldCount,
+    protected SkActivityInAppNotificationSettingsBinding(DataBindingComponent component, View root,
             LinearLayout layoutPreferredTime, ListView lvLastNotifications,
             Switch switchInAppNotification, Toolbar toolbar, TextView tvPreferredTimeValue) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.layoutPreferredTime = layoutPreferredTime;
         this.lvLastNotifications = lvLastNotifications;
         this.switchInAppNotification = switchInAppNotification;

@@ -9,35 +9,11 @@ import com.dalterix.dravirex.R;
 public class SkActivityInAppNotificationSettingsBindingImpl extends SkActivityInAppNotificationSettingsBinding {
 
     public SkActivityInAppNotificationSettingsBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.layout_preferred_time),
                 root.findViewById(R.id.lv_last_notifications),
                 root.findViewById(R.id.switch_in_app_notification),
                 root.findViewById(R.id.toolbar),
                 root.findViewById(R.id.tv_preferred_time_value));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

@@ -5,20 +5,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
-public abstract class SkActivityIntroSlidesBinding extends ViewDataBinding {
+public abstract class SkActivityIntroSlidesBinding extends PlainBinding {
     public final LinearLayout activityOnBoardDots;
     public final SkLayoutBrandingBinding branding;
     public final Button btnContinue;
     public final TextView btnSkip;
     public final ViewPager viewpager;
 
-    protected SkActivityIntroSlidesBinding(Object component, View root, int localFieldCount,
+    protected SkActivityIntroSlidesBinding(DataBindingComponent component, View root,
             LinearLayout activityOnBoardDots, SkLayoutBrandingBinding branding, Button btnContinue,
             TextView btnSkip, ViewPager viewpager) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.activityOnBoardDots = activityOnBoardDots;
         this.branding = branding;
         this.btnContinue = btnContinue;

@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkActivityLoginBinding extends ViewDataBinding {
+public abstract class SkActivityLoginBinding extends PlainBinding {
     public final Button buttonLogin;
     public final CheckBox cbTermsCondition;
     public final View changeLoginLine;
@@ -16,10 +16,10 @@ public abstract class SkActivityLoginBinding extends ViewDataBinding {
     public final TextView tvLoginMethod;
     public final TextView tvTermsCondition;
 
-    protected SkActivityLoginBinding(Object component, View root, int localFieldCount,
+    protected SkActivityLoginBinding(DataBindingComponent component, View root,
             Button buttonLogin, CheckBox cbTermsCondition, View changeLoginLine,
             EditText loginInputMobile, TextView tvLoginMethod, TextView tvTermsCondition) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.buttonLogin = buttonLogin;
         this.cbTermsCondition = cbTermsCondition;
         this.changeLoginLine = changeLoginLine;

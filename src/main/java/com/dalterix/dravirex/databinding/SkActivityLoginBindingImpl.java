@@ -9,36 +9,12 @@ import com.dalterix.dravirex.R;
 public class SkActivityLoginBindingImpl extends SkActivityLoginBinding {
 
     public SkActivityLoginBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.button_login),
                 root.findViewById(R.id.cb_terms_condition),
                 root.findViewById(R.id.change_login_line),
                 root.findViewById(R.id.login_input_mobile),
                 root.findViewById(R.id.tv_login_method),
                 root.findViewById(R.id.tv_terms_condition));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

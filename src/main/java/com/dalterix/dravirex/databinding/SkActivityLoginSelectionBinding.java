@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkActivityLoginSelectionBinding extends ViewDataBinding {
+public abstract class SkActivityLoginSelectionBinding extends PlainBinding {
     public final CheckBox cbTermsCondition;
     public final TextView tvTermsCondition;
 
-    protected SkActivityLoginSelectionBinding(Object component, View root, int localFieldCount,
+    protected SkActivityLoginSelectionBinding(DataBindingComponent component, View root,
             CheckBox cbTermsCondition, TextView tvTermsCondition) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.cbTermsCondition = cbTermsCondition;
         this.tvTermsCondition = tvTermsCondition;
     }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkActivityPasswordCheckBinding extends ViewDataBinding {
+public abstract class SkActivityPasswordCheckBinding extends PlainBinding {
     public final Button buttonCheckPassword;
     public final EditText loginInputPassword;
 
-    protected SkActivityPasswordCheckBinding(Object component, View root, int localFieldCount,
+    protected SkActivityPasswordCheckBinding(DataBindingComponent component, View root,
             Button buttonCheckPassword, EditText loginInputPassword) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.buttonCheckPassword = buttonCheckPassword;
         this.loginInputPassword = loginInputPassword;
     }

@@ -9,32 +9,8 @@ import com.dalterix.dravirex.R;
 public class SkActivityPasswordCheckBindingImpl extends SkActivityPasswordCheckBinding {
 
     public SkActivityPasswordCheckBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.button_check_password),
                 root.findViewById(R.id.login_input_password));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkFragmentContentSearchDialogBinding extends ViewDataBinding {
+public abstract class SkFragmentContentSearchDialogBinding extends PlainBinding {
     public final ImageButton btnBack;
     public final ImageButton btnClearSearch;
     public final ImageButton btnSearch;
@@ -17,11 +17,11 @@ public abstract class SkFragmentContentSearchDialogBinding extends ViewDataBindi
     public final EditText searchView;
     public final ListView suggestionList;
 
-    protected SkFragmentContentSearchDialogBinding(Object component, View root, int localFieldCount,
+    protected SkFragmentContentSearchDialogBinding(DataBindingComponent component, View root,
             ImageButton btnBack, ImageButton btnClearSearch, ImageButton btnSearch,
             LinearLayout layoutContent, LinearLayout layoutSearch, EditText searchView,
             ListView suggestionList) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.btnBack = btnBack;
         this.btnClearSearch = btnClearSearch;
         this.btnSearch = btnSearch;

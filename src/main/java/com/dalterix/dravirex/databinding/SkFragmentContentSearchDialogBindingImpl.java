@@ -9,7 +9,7 @@ import com.dalterix.dravirex.R;
 public class SkFragmentContentSearchDialogBindingImpl extends SkFragmentContentSearchDialogBinding {
 
     public SkFragmentContentSearchDialogBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.btn_back),
                 root.findViewById(R.id.btn_clear_search),
                 root.findViewById(R.id.btn_search),
@@ -17,29 +17,5 @@ public class SkFragmentContentSearchDialogBindingImpl extends SkFragmentContentS
                 root.findViewById(R.id.layout_search),
                 root.findViewById(R.id.search_view),
                 root.findViewById(R.id.suggestion_list));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

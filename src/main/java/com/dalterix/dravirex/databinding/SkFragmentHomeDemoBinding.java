@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SkFragmentHomeDemoBinding extends ViewDataBinding {
+public abstract class SkFragmentHomeDemoBinding extends PlainBinding {
     public final Button btnContinue;
     public final RecyclerView categoryRecyclerView;
     public final CoordinatorLayout coordinatorLayout;
@@ -26,14 +26,14 @@ public abstract class SkFragmentHomeDemoBinding extends ViewDataBinding {
     public final TextView tvSuggestedCourseText;
     public final TextView tvWelcomeHeading;
 
-    protected SkFragmentHomeDemoBinding(Object component, View root, int localFieldCount,
+    protected SkFragmentHomeDemoBinding(DataBindingComponent component, View root,
             Button btnContinue, RecyclerView categoryRecyclerView,
             CoordinatorLayout coordinatorLayout, ImageButton ibSearch,
             SkLayoutBrandingBinding layoutBottomBar, LinearLayout layoutHeader,
             NestedScrollView slideUpNestedScrollView, RecyclerView spotlightRecyclerView,
             Toolbar toolbar, TextView tvPoweredBy, TextView tvSuggestedCourseText,
             TextView tvWelcomeHeading) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.btnContinue = btnContinue;
         this.categoryRecyclerView = categoryRecyclerView;
         this.coordinatorLayout = coordinatorLayout;

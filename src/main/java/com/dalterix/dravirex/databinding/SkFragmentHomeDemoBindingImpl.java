@@ -9,7 +9,7 @@ import com.dalterix.dravirex.R;
 public class SkFragmentHomeDemoBindingImpl extends SkFragmentHomeDemoBinding {
 
     public SkFragmentHomeDemoBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.btn_continue),
                 root.findViewById(R.id.category_recycler_view),
                 root.findViewById(R.id.coordinator_layout),
@@ -22,29 +22,5 @@ public class SkFragmentHomeDemoBindingImpl extends SkFragmentHomeDemoBinding {
                 root.findViewById(R.id.tv_powered_by),
                 root.findViewById(R.id.tv_suggested_course_text),
                 root.findViewById(R.id.tv_welcome_heading));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SkFragmentProgressPageBinding extends ViewDataBinding {
+public abstract class SkFragmentProgressPageBinding extends PlainBinding {
     public final RecyclerView courseProgressRv;
     public final CoordinatorLayout coordinatorLayout;
     public final LinearLayout introTextRv;
@@ -22,12 +22,12 @@ public abstract class SkFragmentProgressPageBinding extends ViewDataBinding {
     public final NestedScrollView slideUpNestedScrollView;
     public final Toolbar toolbar;
 
-    protected SkFragmentProgressPageBinding(Object component, View root, int localFieldCount,
+    protected SkFragmentProgressPageBinding(DataBindingComponent component, View root,
             RecyclerView courseProgressRv, CoordinatorLayout coordinatorLayout,
             LinearLayout introTextRv, ProgressBar skPbAvgCompletion, ProgressBar skPbAvgScore,
             TextView skTvAvgCompletion, TextView skTvAvgScore,
             NestedScrollView slideUpNestedScrollView, Toolbar toolbar) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.courseProgressRv = courseProgressRv;
         this.coordinatorLayout = coordinatorLayout;
         this.introTextRv = introTextRv;

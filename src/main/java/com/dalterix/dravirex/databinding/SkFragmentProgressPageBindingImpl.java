@@ -9,7 +9,7 @@ import com.dalterix.dravirex.R;
 public class SkFragmentProgressPageBindingImpl extends SkFragmentProgressPageBinding {
 
     public SkFragmentProgressPageBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, 0,
+        super(component, root,
                 root.findViewById(R.id.course_progress_rv),
                 root.findViewById(R.id.coordinator_layout),
                 root.findViewById(R.id.intro_text_rv),
@@ -19,29 +19,5 @@ public class SkFragmentProgressPageBindingImpl extends SkFragmentProgressPageBin
                 root.findViewById(R.id.sk_tv_avg_score),
                 root.findViewById(R.id.slide_up_nested_scroll_view),
                 root.findViewById(R.id.toolbar));
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SkLayoutBrandingBinding extends ViewDataBinding {
+public abstract class SkLayoutBrandingBinding extends PlainBinding {
     public final LinearLayout layoutBranding;
     public final ImageView layoutBrandingImage;
 
-    protected SkLayoutBrandingBinding(Object component, View root, int localFieldCount,
+    protected SkLayoutBrandingBinding(DataBindingComponent component, View root,
             LinearLayout layoutBranding, ImageView layoutBrandingImage) {
-        super(component, root, localFieldCount);
+        super(component, root);
         this.layoutBranding = layoutBranding;
         this.layoutBrandingImage = layoutBrandingImage;
     }
