@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dalterix.dravirex.activity.ActivityIntroSlides;
 import com.dalterix.dravirex.activity.HomeActivity;
 import com.dalterix.dravirex.activity.SplashActivity;
+import com.dalterix.dravirex.notification.InAppNotificationJobService;
 import com.dalterix.dravirex.sync.receiver.DailySyncJobReciever;
 import com.dalterix.init.DraviRex;
 import com.dalterix.init.GetLanguageCallback;
@@ -31,6 +32,9 @@ import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.network.LoginUtility;
 import com.dravirex.stub.StubApiServer;
+import com.dravirex.viewmodel.ActivitySettingsViewModel;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -176,6 +181,28 @@ public class AppStartTest {
         assertTrue(DatabaseUtils.queryNumEntries(content.getReadableDatabase(), "meta_course") > 0);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void dailyReminderOffersUnreadSubTopicAndBooksNextDay() throws Exception {
+        signIn();
+        prefs().setCurrentLanguage(1, "en");
+        DraviRex.sync(syncTask());
+        prefs().setLoggedIn(true);
+        prefs().setInAppNotificationEnabled(true);
+        prefs().setInAppNotificationTime(600);
+        prefs().setLatestCourse(1);
+        Context context = RuntimeEnvironment.getApplication();
+        InAppNotificationJobService job = new InAppNotificationJobService();
+        Method setContext = Job.class.getDeclaredMethod("setContext", Context.class);
+        setContext.setAccessible(true);
+        setContext.invoke(job, context);
+        Method run = InAppNotificationJobService.class.getDeclaredMethod("onRunJob", Job.Params.class);
+        run.setAccessible(true);
+        run.invoke(job, (Object) null);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag(ActivitySettingsViewModel.JOB_TAG).size());
     }
 
     private Activity start() {
