@@ -10,7 +10,6 @@ import java.util.HashMap;
  * One content item of a unit; keeps its row of the type's table (values read as text).
  */
 public class MetaContent implements Serializable {
-    private int id;
     private int content_type;
     private int unitId;
     private final HashMap<String, String> values = new HashMap<>();
@@ -22,7 +21,6 @@ public class MetaContent implements Serializable {
         if (c.moveToFirst()) {
             MetaContent content = item;
             for (int i = 0; i < c.getColumnCount(); i++) content.values.put(c.getColumnName(i), c.getString(i));
-            content.id = id;
             content.content_type = contentType;
             found = item;
         }
@@ -35,10 +33,6 @@ public class MetaContent implements Serializable {
         return values.get(column);
     }
 
-    public int getId() {
-        return id;
-    }
-
     public int getContent_type() {
         return content_type;
     }
@@ -49,9 +43,5 @@ public class MetaContent implements Serializable {
 
     public void setUnitId(int unitId) {
         this.unitId = unitId;
-    }
-
-    public String getName() {
-        return get("name");
     }
 }

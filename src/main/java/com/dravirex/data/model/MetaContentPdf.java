@@ -10,12 +10,4 @@ public class MetaContentPdf extends MetaContent {
     public static MetaContentPdf getContentForId(ContentDbHandler contentDbHandler, int contentId) {
         return load(contentDbHandler.getReadableDatabase(), "meta_pdfs", contentId, MetaContentUnit.TYPE_PDF, new MetaContentPdf());
     }
-
-    public String getPdfUrl() {
-        return get("pdf_url");
-    }
-
-    public String getThumbnailUrl() {
-        return get("thumbnail_url");
-    }
 }

@@ -14,8 +14,4 @@ public class MetaContentPosters extends MetaContent {
     public String getImageUrl() {
         return get("image_url");
     }
-
-    public String getVoiceUrl() {
-        return get("voice_url");
-    }
 }

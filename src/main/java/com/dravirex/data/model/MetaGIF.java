@@ -10,8 +10,4 @@ public class MetaGIF extends MetaContent {
     public static MetaGIF getContentForId(ContentDbHandler contentDbHandler, int contentId) {
         return load(contentDbHandler.getReadableDatabase(), "meta_gifs", contentId, MetaContentUnit.TYPE_GIF, new MetaGIF());
     }
-
-    public String getImageUrl() {
-        return get("image_url");
-    }
 }

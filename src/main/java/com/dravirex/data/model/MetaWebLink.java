@@ -10,8 +10,4 @@ public class MetaWebLink extends MetaContent {
     public static MetaWebLink getContentForId(ContentDbHandler contentDbHandler, int contentId) {
         return load(contentDbHandler.getReadableDatabase(), "meta_web_link", contentId, MetaContentUnit.TYPE_WEB_LINK, new MetaWebLink());
     }
-
-    public String getLink() {
-        return get("link");
-    }
 }

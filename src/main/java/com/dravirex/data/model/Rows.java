@@ -10,9 +10,6 @@ import java.util.List;
  * Reads integer result rows of a parameterised query; shared by the models.
  */
 final class Rows {
-    private Rows() {
-    }
-
     static List<int[]> ints(SQLiteDatabase db, String sql, Object... args) {
         List<int[]> rows = new ArrayList<>();
         Cursor c = db.rawQuery(sql, args(args));

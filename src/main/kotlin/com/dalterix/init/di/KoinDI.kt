@@ -14,9 +14,11 @@ import com.dravirex.viewmodel.ActivityIntroSlidesViewModel
 import com.dravirex.viewmodel.ActivitySettingsViewModel
 import com.dravirex.viewmodel.AppConfig
 import com.dravirex.viewmodel.CommonQuestionsFragmentViewModel
+import com.dravirex.viewmodel.EmailLoginViewModel
 import com.dravirex.viewmodel.ContentSearchDialogFragmentViewModel
 import com.dravirex.viewmodel.FragmentProgressViewModel
 import com.dravirex.viewmodel.HomeFragmentViewModel
+import com.dravirex.viewmodel.LoginActivityViewModel
 import com.dravirex.viewmodel.UnitDisplayActivityViewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -45,10 +47,8 @@ fun start(application: Application) {
             factory { CommonQuestionsFragmentViewModel(get()) }
             factory { ContentSearchDialogFragmentViewModel(get()) }
             factory { FragmentProgressViewModel(get(), get()) }
-            // --- sign-in view models (LoginActivityViewModel, EmailLoginViewModel) go here ---
-            factory { com.dravirex.viewmodel.LoginActivityViewModel(get(), get()) }
-            factory { com.dravirex.viewmodel.EmailLoginViewModel(get(), get(), get(), get(), get()) }
-            // --- end sign-in view models ---
+            factory { LoginActivityViewModel(get(), get()) }
+            factory { EmailLoginViewModel(get(), get(), get(), get(), get()) }
         })
     }
 }
