@@ -27,10 +27,10 @@ import com.dalterix.init.DraviRex;
 import com.dalterix.init.GetLanguageCallback;
 import com.dalterix.init.SyncDataTask;
 import com.dalterix.init.ValidateUserTask;
+import com.dravirex.TestSupport;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
-import com.dravirex.data.network.LoginUtility;
 import com.dravirex.stub.StubApiServer;
 import com.dravirex.viewmodel.ActivitySettingsViewModel;
 import com.evernote.android.job.Job;
@@ -49,12 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /** The app as it starts: MyApp, MainActivity and the public DraviRex calls, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +73,13 @@ public class AppStartTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        TestSupport.trampoline(true);
     }
 
     @After
     public void tearDown() throws Exception {
         GlobalContext.INSTANCE.stopKoin();
-        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
-        reset(UserSpecificDbHandler.class, "dbHandler");
-        reset(DraviRexSharedPreferencesNew.class, "instance");
+        TestSupport.resetSingletons();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
@@ -221,9 +216,7 @@ public class AppStartTest {
     }
 
     private static void signIn() {
-        LoginUtility login = KoinJavaComponent.get(LoginUtility.class);
-        login.loginWithMobile("9876543210").blockingGet();
-        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
+        TestSupport.signIn(server);
     }
 
     private static void print(Activity activity) {
@@ -265,11 +258,5 @@ public class AppStartTest {
             @Override public void onInvalidLanguage() { calls.append("invalid;"); }
             @Override public void onFailure(String message) { calls.append("fail ").append(message).append(";"); }
         };
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

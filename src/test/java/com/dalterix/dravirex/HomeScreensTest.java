@@ -1,6 +1,7 @@
 package com.dalterix.dravirex;
 
 import static android.os.Looper.getMainLooper;
+import static com.dravirex.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,15 +40,12 @@ import com.dalterix.dravirex.activity.TopicsActivity;
 import com.dalterix.dravirex.activity.UnitDisplayActivity;
 import com.dalterix.dravirex.activity.YoutubeLiveStreamActivity;
 import com.dalterix.dravirex.fragments.CourseActivity;
-import com.dalterix.init.di.KoinDIKt;
+import com.dravirex.TestSupport;
 import com.dravirex.common.pojo.ContentSearchResultPojo;
-import com.dravirex.common.pojo.RunTimeAppConfig;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.UnitCompletion;
-import com.dravirex.data.network.LoginUtility;
-import com.dravirex.data.network.SyncDataUtility;
 import com.dravirex.stub.StubApiServer;
 import com.dravirex.viewmodel.pojo.RefreshHomeEvent;
 import com.evernote.android.job.JobManager;
@@ -58,19 +56,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /** The screens after sign-in, as user u1 on content synced from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,39 +72,15 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        reset(ContentDbHandler.class, "dbHandler");
-        reset(ContentDbHandler.class, "mDatabase");
-        reset(UserSpecificDbHandler.class, "dbHandler");
-        reset(DraviRexSharedPreferencesNew.class, "instance");
-        reset(EventBus.class, "defaultInstance");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        server = StubApiServer.start(0);
-        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
-        KoinDIKt.start(app);
-        LoginUtility login = get(LoginUtility.class);
-        login.loginWithMobile("9876543210").blockingGet();
-        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
-        get(DraviRexSharedPreferencesNew.class).setCurrentLanguage(1, "en");
-        assertTrue(get(SyncDataUtility.class).startDownload(true).blockingFirst().first);
+        TestSupport.reset(EventBus.class, "defaultInstance");
+        server = TestSupport.startApp(false);
+        TestSupport.signIn(server);
+        TestSupport.syncContent();
     }
 
     @After
     public void tearDown() {
-        get(ContentDbHandler.class).close();
-        get(UserSpecificDbHandler.class).close();
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
-        RxJavaPlugins.reset();
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static <T> T get(Class<T> c) {
-        return KoinJavaComponent.get(c);
+        TestSupport.stopApp(server);
     }
 
     private static void idle() {

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.dalterix.enalytics.db.DBHelper;
 import com.dalterix.enalytics.utils.Worker;
+import com.dravirex.TestSupport;
 import com.dravirex.common.pojo.RunTimeAppConfig;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.analytics.Analytics;
@@ -42,8 +43,8 @@ public class EnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
-        set(Enalytics.class, null, "sInstance", null);
-        set(DBHelper.class, null, "sInstance", null);
+        TestSupport.reset(Enalytics.class, "sInstance");
+        TestSupport.reset(DBHelper.class, "sInstance");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             try (InputStream in = ex.getRequestBody()) {
@@ -73,12 +74,6 @@ public class EnalyticsTest {
         Field f = Enalytics.class.getDeclaredField("worker");
         f.setAccessible(true);
         shadowOf(((Worker) f.get(en)).getLooper()).idle();
-    }
-
-    private static void set(Class<?> c, Object target, String field, Object value) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 
     private List<JSONObject> sentEvents() throws Exception {

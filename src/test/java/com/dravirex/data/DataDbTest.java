@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dravirex.TestSupport;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.FeedbackEntity;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,17 +36,8 @@ public class DataDbTest {
     @Before
     @After
     public void reset() throws Exception {
-        set(ContentDbHandler.class, "dbHandler", null);
-        set(ContentDbHandler.class, "mDatabase", null);
-        set(UserSpecificDbHandler.class, "dbHandler", null);
-        set(DraviRexSharedPreferencesNew.class, "instance", null);
+        TestSupport.resetSingletons();
         ContentDbHandler.DB_VERSION = BuildConfig.SK_CONTENT_DB_VERSION;
-    }
-
-    private static void set(Class<?> c, String field, Object value) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static List<String> tables(SQLiteDatabase db) {
@@ -76,7 +67,7 @@ public class DataDbTest {
         db.execSQL("INSERT INTO meta_course(id, name) VALUES (1, 'A')");
         DraviRexSharedPreferencesNew.getInstance(app).setMetaContentVersion(9);
         ContentDbHandler.getInstance(app).close();
-        set(ContentDbHandler.class, "dbHandler", null);
+        TestSupport.reset(ContentDbHandler.class, "dbHandler");
         ContentDbHandler.DB_VERSION++;
         db = ContentDbHandler.getInstance(app).getWritableDatabase();
         assertEquals(created.size(), tables(db).size());

@@ -10,32 +10,22 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import com.dalterix.init.di.KoinDIKt;
-import com.dravirex.common.pojo.RunTimeAppConfig;
+import com.dravirex.TestSupport;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
-import com.dravirex.data.db_handler.ContentDbHandler;
-import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.stub.StubApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,29 +35,13 @@ public class SignInViewModelsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
-        reset(UserSpecificDbHandler.class, "dbHandler");
-        reset(DraviRexSharedPreferencesNew.class, "instance");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        server = StubApiServer.start(0);
-        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
-        KoinDIKt.start(RuntimeEnvironment.getApplication());
+        server = TestSupport.startApp(true);
         prefs = KoinJavaComponent.get(DraviRexSharedPreferencesNew.class);
     }
 
     @After
     public void tearDown() {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.stopApp(server);
     }
 
     private static <T> List<T> record(LiveData<T> data) {

@@ -1,5 +1,6 @@
 package com.dravirex.viewmodel;
 
+import static com.dravirex.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,17 +17,14 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 
 import com.dalterix.dravirex.di.KoinViewModelHelper;
-import com.dalterix.init.di.KoinDIKt;
+import com.dravirex.TestSupport;
 import com.dravirex.common.pojo.ContentSearchResultPojo;
-import com.dravirex.common.pojo.RunTimeAppConfig;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.MetaInAppNotification;
 import com.dravirex.data.model.MetaSubTopic;
 import com.dravirex.data.model.UnitCompletion;
-import com.dravirex.data.network.LoginUtility;
-import com.dravirex.data.network.SyncDataUtility;
 import com.dravirex.stub.StubApiServer;
 import com.dravirex.viewmodel.pojo.ContentPojo;
 import com.dravirex.viewmodel.pojo.CourseProgressPOJO;
@@ -41,21 +39,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,42 +61,17 @@ public class ViewModelsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
-        reset(UserSpecificDbHandler.class, "dbHandler");
-        reset(DraviRexSharedPreferencesNew.class, "instance");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        server = StubApiServer.start(0);
-        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
-        KoinDIKt.start(app);
+        server = TestSupport.startApp(true);
         prefs = get(DraviRexSharedPreferencesNew.class);
         content = get(ContentDbHandler.class);
         user = get(UserSpecificDbHandler.class);
-        LoginUtility login = get(LoginUtility.class);
-        login.loginWithMobile("9876543210").blockingGet();
-        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
-        prefs.setCurrentLanguage(1, "en");
-        assertTrue(get(SyncDataUtility.class).startDownload(true).blockingFirst().first);
+        TestSupport.signIn(server);
+        TestSupport.syncContent();
     }
 
     @After
     public void tearDown() {
-        GlobalContext.INSTANCE.stopKoin();
-        content.close();
-        user.close();
-        server.stop();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static <T> T get(Class<T> c) {
-        return KoinJavaComponent.get(c);
+        TestSupport.stopApp(server);
     }
 
     private <T extends ViewModel> T vm(Class<T> c) {

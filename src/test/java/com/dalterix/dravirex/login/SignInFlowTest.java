@@ -39,11 +39,9 @@ import com.dalterix.dravirex.login.mobile.LoginActivity;
 import com.dalterix.dravirex.login.mobile.LoginSelectionActivity;
 import com.dalterix.dravirex.login.mobile.OtpVerifyActivity;
 import com.dalterix.dravirex.login.mobile.RequestAccessActivty;
-import com.dalterix.init.di.KoinDIKt;
-import com.dravirex.common.pojo.RunTimeAppConfig;
+import com.dravirex.TestSupport;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
-import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.network.LoginUtility;
 import com.dravirex.stub.StubApiServer;
 
@@ -52,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,11 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,28 +67,14 @@ public class SignInFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
-        reset(UserSpecificDbHandler.class, "dbHandler");
-        reset(DraviRexSharedPreferencesNew.class, "instance");
         LoginSelectionActivity.isTermsAndConditionChecked = false;
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        server = StubApiServer.start(0);
-        RunTimeAppConfig.getInstance().setBaseUrl(server.baseUrl());
-        KoinDIKt.start(app);
+        server = TestSupport.startApp(false);
         prefs = KoinJavaComponent.get(DraviRexSharedPreferencesNew.class);
     }
 
     @After
     public void tearDown() {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
-        RxJavaPlugins.reset();
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.stopApp(server);
     }
 
     private static void idle() {

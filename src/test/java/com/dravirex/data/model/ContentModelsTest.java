@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dravirex.TestSupport;
 import com.dravirex.common.pojo.CourseProgress;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +37,7 @@ public class ContentModelsTest {
     @Before
     public void setUp() throws Exception {
         // fresh handlers on this test's files
-        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
-        reset(UserSpecificDbHandler.class, "dbHandler");
+        TestSupport.resetSingletons();
         content = ContentDbHandler.getInstance(RuntimeEnvironment.getApplication());
         user = UserSpecificDbHandler.getInstance(RuntimeEnvironment.getApplication());
         db = content.getWritableDatabase();
@@ -201,11 +200,5 @@ public class ContentModelsTest {
         for (int i = 0; i < values.length; i += n) {
             db.execSQL("INSERT INTO " + table + "(" + cols + ") VALUES(" + marks + ")", Arrays.copyOfRange(values, i, i + n));
         }
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

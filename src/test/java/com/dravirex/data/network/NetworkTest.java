@@ -11,6 +11,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
+import com.dravirex.TestSupport;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.FileManager;
 import com.dravirex.data.db_handler.ContentDbHandler;
@@ -28,12 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +47,8 @@ public class NetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String f : new String[]{"dbHandler", "mDatabase"}) reset(ContentDbHandler.class, f);
-        reset(UserSpecificDbHandler.class, "dbHandler");
-        reset(DraviRexSharedPreferencesNew.class, "instance");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        TestSupport.resetSingletons();
+        TestSupport.trampoline(false);
         server = StubApiServer.start(0);
         Retrofit retrofit = ApiClient.create(server.baseUrl());
         prefs = DraviRexSharedPreferencesNew.getInstance(app);
@@ -64,16 +60,7 @@ public class NetworkTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
-        content.close();
-        user.close();
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.stopApp(server);
     }
 
     private static String refusal(Single<?> call) {
@@ -82,8 +69,7 @@ public class NetworkTest {
     }
 
     private void signIn() {
-        login.loginWithMobile("9876543210").blockingGet();
-        login.verifyOtp("9876543210", server.lastCode("u1")).blockingGet();
+        TestSupport.signIn(login, server);
     }
 
     @Test
