@@ -22,6 +22,8 @@ public class AppConfig {
     public boolean refreshContentEnabled = true;
     public boolean showSwipeLeftOverlay = true;
     public String passwordType = "normal";
+    public boolean changeLoginMethodEnabled = true;
+    public boolean requestAccessEnabled = true;
 
     public AppConfig(Retrofit retrofit) {
         retrofit.create(SyncDataInterface.class).getAppConfig()

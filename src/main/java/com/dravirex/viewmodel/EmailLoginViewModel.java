@@ -25,10 +25,10 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Email sign-in over its screens. Each screen has its own instance, so the email travels in the
  * preferences. Login states: 1 in progress, 2 not registered, 3 key mailed (security screen),
- * 4 server error, 5 request failed, 6 access denied, 7 registered (password screen), 8 other
- * refusal, 9 malformed email. Key check: 1 in progress, 2 right, 3 wrong, 4 server error,
- * 5 request failed. Resend: 8 in progress, 6 sent, 7 failed. Password: 1 in progress, 2 right
- * (sync next), 3 failed, 4 wrong, 8 signed in.
+ * 4 server error, 5 request failed, 6 access denied, 8 other refusal, 9 malformed email; whether
+ * it has a password is saved for the intro's password route. Key check: 1 in progress, 2 right,
+ * 3 wrong, 4 server error, 5 request failed. Resend: 8 in progress, 6 sent, 7 failed. Password:
+ * 1 in progress, 2 right (sync next), 3 failed, 4 wrong, 8 signed in.
  */
 public class EmailLoginViewModel extends ViewModel {
     private final MutableLiveData<Integer> loginState = new MutableLiveData<>();
@@ -135,7 +135,7 @@ public class EmailLoginViewModel extends ViewModel {
         run(loginUtility.checkEmail(email), r -> {
             prefs.setUserEmail(email);
             prefs.setEmailRegistered(r.registered);
-            loginState.setValue(r.registered ? 7 : 3);
+            loginState.setValue(3);
         }, e -> {
             if (!(e instanceof ApiException) || ((ApiException) e).code >= 500) {
                 loginState.setValue(e instanceof ApiException ? 4 : 5);

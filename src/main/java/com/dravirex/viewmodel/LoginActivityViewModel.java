@@ -24,12 +24,14 @@ public class LoginActivityViewModel extends ViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final LoginUtility loginUtility;
     private final DraviRexSharedPreferencesNew prefs;
+    private final AppConfig appConfig;
     private Context context;
     private String message, messageTitle;
 
-    public LoginActivityViewModel(LoginUtility loginUtility, DraviRexSharedPreferencesNew prefs) {
+    public LoginActivityViewModel(LoginUtility loginUtility, DraviRexSharedPreferencesNew prefs, AppConfig appConfig) {
         this.loginUtility = loginUtility;
         this.prefs = prefs;
+        this.appConfig = appConfig;
     }
 
     @Override
@@ -48,12 +50,11 @@ public class LoginActivityViewModel extends ViewModel {
 
     // Email login is always offered beside mobile login in this build.
     public boolean isChangeLoginMethodEnabled() {
-        return true;
+        return appConfig.changeLoginMethodEnabled;
     }
 
-    // The server takes access requests for any user id.
     public boolean isRequestAccessEnabled() {
-        return true;
+        return appConfig.requestAccessEnabled;
     }
 
     public String getMessage() {

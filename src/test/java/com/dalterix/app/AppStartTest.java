@@ -24,6 +24,7 @@ import com.dalterix.dravirex.activity.SplashActivity;
 import com.dalterix.dravirex.notification.InAppNotificationJobService;
 import com.dalterix.dravirex.sync.receiver.DailySyncJobReciever;
 import com.dalterix.init.DraviRex;
+import com.dalterix.init.DraviRexConfig;
 import com.dalterix.init.GetLanguageCallback;
 import com.dalterix.init.SyncDataTask;
 import com.dalterix.init.ValidateUserTask;
@@ -104,7 +105,7 @@ public class AppStartTest {
         DraviRex.validateUser("9000000000", DraviRex.TYPE_MOBILE_NUMBER, task());
         String[] results = calls.toString().split(";");
         assertEquals("ok", results[0]);
-        assertTrue(results[1], results[1].startsWith("fail ") && results[1].length() > 5);
+        assertEquals("fail User is not registered", results[1]);
     }
 
     @Test
@@ -154,6 +155,10 @@ public class AppStartTest {
     @Test
     public void upgradeStoresVersionAndClearSdkDataEmptiesAll() {
         assertEquals(BuildConfig.VERSION_CODE, prefs().getAppVersion());
+        prefs().setAppVersion(BuildConfig.VERSION_CODE - 1);
+        GlobalContext.INSTANCE.stopKoin();
+        DraviRex.init(RuntimeEnvironment.getApplication(), new DraviRexConfig.Builder(server.baseUrl()).build());
+        assertEquals(BuildConfig.VERSION_CODE, prefs().getAppVersion());
         UserSpecificDbHandler user = KoinJavaComponent.get(UserSpecificDbHandler.class);
         user.getWritableDatabase().execSQL("INSERT INTO in_app_notification(content_id, type, name, created_at) VALUES (1, 5, 'n', 'd')");
         ContentDbHandler content = KoinJavaComponent.get(ContentDbHandler.class);
@@ -197,6 +202,8 @@ public class AppStartTest {
         run.invoke(job, (Object) null);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Intent opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(1, opened.getIntExtra("course_id", 0));
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag(ActivitySettingsViewModel.JOB_TAG).size());
     }
 

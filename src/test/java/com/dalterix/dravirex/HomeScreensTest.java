@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -49,7 +48,6 @@ import com.dravirex.data.model.UnitCompletion;
 import com.dravirex.stub.StubApiServer;
 import com.dravirex.viewmodel.pojo.RefreshHomeEvent;
 import com.evernote.android.job.JobManager;
-import com.evernote.android.job.v21.PlatformJobService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -283,8 +281,6 @@ public class HomeScreensTest {
         assertTrue(questions.isGroupExpanded(1));
         assertEquals("Yes, on the phone and on the server", questions.getExpandableListAdapter().getChild(1, 0));
 
-        // android-job's service, which the library manifest would add
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(app, PlatformJobService.class));
         JobManager.create(app);
         home.findViewById(R.id.btn_notification_settings).performClick();
         Activity settings = follow(ActivityInAppNotificationSettings.class);

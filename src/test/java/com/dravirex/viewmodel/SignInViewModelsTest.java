@@ -87,8 +87,9 @@ public class SignInViewModelsTest {
         assertFalse(prefs.isEmailRegistered());
 
         vm.checkUserId("asha@example.com");
-        assertEquals(7, (int) states.get(states.size() - 1));
+        assertEquals(3, (int) states.get(states.size() - 1));
         assertTrue(prefs.isEmailRegistered());
+        assertEquals(6, server.lastCode("u1").length());
         vm.checkUserId("nobody@example.com");
         assertEquals(2, (int) states.get(states.size() - 1));
         assertEquals("Not registered", vm.getMessageTitle());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
@@ -33,7 +32,6 @@ import com.dravirex.viewmodel.pojo.InAppNotificationView;
 import com.dravirex.viewmodel.pojo.UnitEndPojo;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.v21.PlatformJobService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,8 +194,6 @@ public class ViewModelsTest {
     @Test
     public void notificationSwitchAndTimeAreSaved() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the app manifest does not declare android-job's service yet (library manifests are not merged)
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(app, PlatformJobService.class));
         JobManager.create(app);
         MetaInAppNotification.insert(user, 1, 5, "Customer First", "2024-03-05 10:00:00");
         ActivitySettingsViewModel settings = vm(ActivitySettingsViewModel.class);

@@ -14,12 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.activity.ActivityInAppNotificationSettings;
+import com.dalterix.dravirex.activity.BaseLogoutActivity;
 import com.dalterix.dravirex.activity.CommonQuestionsActivity;
 import com.dalterix.dravirex.activity.SplashActivity;
 import com.dalterix.dravirex.di.KoinViewModelHelper;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.viewmodel.HomeFragmentViewModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
@@ -52,6 +54,7 @@ public class FragmentProfile extends Fragment {
     /** Clears the user's data and content, then starts over in a fresh task. */
     private void signOut() {
         viewModel.getValue().clearAppData();
+        EventBus.getDefault().post(new BaseLogoutActivity.LogoutEvent());
         startActivity(new Intent(getContext(), SplashActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }

@@ -47,7 +47,8 @@ public class MetaSubTopic {
 
     /** Null when there is no such sub-topic. */
     public static MetaSubTopic getSubTopicForId(UserSpecificDbHandler userDbHandler, ContentDbHandler contentDbHandler, int subTopicId) {
-        List<MetaSubTopic> list = load(userDbHandler, contentDbHandler, String.format(SELECT, "mstt.topic_id", "0") + "FROM meta_sub_topic AS st " +
+        List<MetaSubTopic> list = load(userDbHandler, contentDbHandler, String.format(SELECT, "mstt.topic_id",
+                "(SELECT course_id FROM mapping_topic_to_course WHERE topic_id = mstt.topic_id)") + "FROM meta_sub_topic AS st " +
                 "LEFT JOIN mapping_sub_topic_to_topic AS mstt ON mstt.sub_topic_id = st.id WHERE st.id=?", subTopicId);
         return list.isEmpty() ? null : list.get(0);
     }

@@ -38,7 +38,7 @@ public class LoginUtility {
         return signIn(api.verifyOtp(body("mobile", mobile, "otp", otp)));
     }
 
-    /** registered: the user has a password; otherwise a security key was mailed. */
+    /** Mails a security key; registered: the user has a password. */
     public Single<ServerResponse> checkEmail(String email) {
         return call(api.checkEmail(body("email", email)));
     }

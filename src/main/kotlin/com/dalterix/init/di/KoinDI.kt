@@ -38,7 +38,7 @@ fun start(application: Application) {
             single { LoginUtility(get(), get()) }
             single { SyncDataUtility(get(), get(), get(), get()) }
             single { FileManager(application) }
-            single { AppConfig(get()) }
+            single(createdAtStart = true) { AppConfig(get()) }
 
             factory { HomeFragmentViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
             factory { UnitDisplayActivityViewModel(get(), get(), get(), get(), get()) }
@@ -47,7 +47,7 @@ fun start(application: Application) {
             factory { CommonQuestionsFragmentViewModel(get()) }
             factory { ContentSearchDialogFragmentViewModel(get()) }
             factory { FragmentProgressViewModel(get(), get()) }
-            factory { LoginActivityViewModel(get(), get()) }
+            factory { LoginActivityViewModel(get(), get(), get()) }
             factory { EmailLoginViewModel(get(), get(), get(), get(), get()) }
         })
     }

@@ -197,11 +197,12 @@ public class SignInFlowTest {
 
     @Test
     public void wrongPasswordThenForgotAndUpdatePassword() {
-        EmailLoginActivity email = Robolectric.setupActivity(EmailLoginActivity.class);
-        ((CheckBox) email.findViewById(R.id.cb_terms_condition)).setChecked(true);
-        type(email, R.id.login_input_user_id, "asha@example.com");
-        click(email, R.id.button_login);
-        PasswordVerificationActivity password = next(email, PasswordVerificationActivity.class);
+        // an earlier email check stored the address and that it has a password
+        prefs.setUserEmail("asha@example.com");
+        prefs.setEmailRegistered(true);
+        ActivityIntroSlides intro = Robolectric.setupActivity(ActivityIntroSlides.class);
+        click(intro, R.id.btn_skip);
+        PasswordVerificationActivity password = next(intro, PasswordVerificationActivity.class);
         type(password, R.id.login_input_password, "Wrong@1");
         click(password, R.id.button_check_password);
         assertEquals(app.getString(R.string.sk_password_is_not_correct), toast());

@@ -55,7 +55,7 @@ public class EmailLoginActivity extends BaseLogoutActivity implements View.OnCli
         setupPrivacyPolicy();
         addTextWatcher();
         // The view model reports progress as integer states. 1 opens a progress dialog, 3 goes to
-        // security verification, 7 to the password check, 9 marks the field as an invalid email, and the other handled
+        // security verification, 9 marks the field as an invalid email, and the other handled
         // codes close the dialog and show a message. Any other code is ignored.
         viewModel.getValue().getLoginStateData().observe(this, loginState -> {
             switch (loginState){
@@ -85,10 +85,6 @@ public class EmailLoginActivity extends BaseLogoutActivity implements View.OnCli
                     DialogUtil.closeDialogSafely(EmailLoginActivity.this, progress_dialog);
                     DialogUtil.showGenricAlerDialog(EmailLoginActivity.this, viewModel.getValue().getMessageTitle(),
                             viewModel.getValue().getMessage(), null, false, null);
-                    break;
-                case 7:
-                    DialogUtil.closeDialogSafely(EmailLoginActivity.this, progress_dialog);
-                    startPasswordActivity();
                     break;
                 case 8:
                     DialogUtil.closeDialogSafely(EmailLoginActivity.this, progress_dialog);

@@ -35,7 +35,7 @@ public interface SyncDataInterface {
     @POST("login/otp")
     Single<Response<ServerResponse>> verifyOtp(@Body Map<String, Object> body);
 
-    // body: email; answers registered (a password is set), else mails a security key
+    // body: email; mails a security key and answers registered (a password is set)
     @POST("login/email")
     Single<Response<ServerResponse>> checkEmail(@Body Map<String, Object> body);
 

@@ -157,8 +157,8 @@ public class StubApiServer {
                 return session(u);
             case "login/email": {
                 u = allowed(find(2, str(in, "email")));
-                // Registered: a password is set. Otherwise the first sign-in goes through a mailed key.
-                JsonObject o = u.password != null ? message("Enter your password") : send(u, "Security key");
+                // Every known address is mailed a key; registered: a password is set.
+                JsonObject o = send(u, "Security key");
                 o.addProperty("registered", u.password != null);
                 return o;
             }
