@@ -167,8 +167,11 @@ public class DraviRexSharedPreferencesNew {
         return prefs.getString("language_short_name", null);
     }
 
+    /** A new language forgets the content version, which belongs to the old language's content. */
     public void setCurrentLanguage(int idLanguage, String shortName) {
-        prefs.edit().putInt("language_id", idLanguage).putString("language_short_name", shortName).apply();
+        SharedPreferences.Editor editor = prefs.edit().putInt("language_id", idLanguage).putString("language_short_name", shortName);
+        if (idLanguage != getCurrentLanguageId()) editor.putInt("meta_content_version", 0);
+        editor.apply();
     }
 
     public String getFcm() {

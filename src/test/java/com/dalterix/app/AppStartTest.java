@@ -122,6 +122,24 @@ public class AppStartTest {
     }
 
     @Test
+    public void languageFromPluginDataComesWithItsContentAtNextSync() {
+        signIn();
+        String access = prefs().getAccessToken(), refresh = prefs().getRefreshToken();
+        String sql = "SELECT (SELECT name FROM meta_course WHERE id = 1) || '/' || (SELECT title FROM meta_course_type WHERE id_course_type = 1)";
+        ContentDbHandler content = KoinJavaComponent.get(ContentDbHandler.class);
+        for (String code : new String[]{"en", "hi", "en"}) {
+            DraviRex.setPluginData(access, refresh, "u1", "Asha", "9876543210", null, code, null, languageCallback());
+            DraviRex.sync(syncTask());
+            assertEquals(code.equals("en") ? "Customer First/Selling Skills" : "ग्राहक पहले/बिक्री कौशल",
+                    DatabaseUtils.stringForQuery(content.getReadableDatabase(), sql, null));
+        }
+        content.getWritableDatabase().execSQL("UPDATE meta_course SET name = 'kept'");
+        DraviRex.sync(syncTask());
+        assertEquals("kept/Selling Skills", DatabaseUtils.stringForQuery(content.getReadableDatabase(), sql, null));
+        assertEquals("ok;ok;ok;ok;ok;ok;ok;", calls.toString());
+    }
+
+    @Test
     public void syncReportsSuccessAndServerFailure() {
         signIn();
         prefs().setCurrentLanguage(1, "en");
