@@ -57,7 +57,7 @@ class PushNotification {
         Intent intent = type == TYPE_COURSE
                 ? new Intent(context, TopicsActivity.class).putExtra("course_id", contentId)
                 : new Intent(context, SplashActivity.class);
-        InAppNotificationJobService.showNotification(context, contentId, name, data.get("message"), intent);
+        InAppNotificationJobService.showNotification(context, name, data.get("message"), intent);
     }
 
     private static int parse(String value) {

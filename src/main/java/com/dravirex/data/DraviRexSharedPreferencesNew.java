@@ -194,6 +194,13 @@ public class DraviRexSharedPreferencesNew {
         put("job_scheduled", scheduled);
     }
 
+    /** A new id for each notification shown, so that none replaces another. */
+    public int nextNotificationId() {
+        int id = prefs.getInt("notification_id", 0) + 1;
+        put("notification_id", id);
+        return id;
+    }
+
     public int getMetaContentVersion() {
         return prefs.getInt("meta_content_version", 0);
     }

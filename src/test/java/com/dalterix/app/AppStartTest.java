@@ -159,10 +159,12 @@ public class AppStartTest {
                 .addData("source", com.dalterix.dravirex.BuildConfig.SK_GCM_TOPIC).addData("type", "5")
                 .addData("content_id", "1").addData("name", "New course").addData("message", "Open it").build());
         service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("name", "Other app").build());
+        service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com")
+                .addData("source", com.dalterix.dravirex.BuildConfig.SK_GCM_TOPIC).addData("content_id", "1").addData("name", "News").build());
         UserSpecificDbHandler user = KoinJavaComponent.get(UserSpecificDbHandler.class);
-        assertEquals(1, DatabaseUtils.queryNumEntries(user.getReadableDatabase(), "in_app_notification"));
+        assertEquals(2, DatabaseUtils.queryNumEntries(user.getReadableDatabase(), "in_app_notification"));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
         assertEquals("New course", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle());
 
         service.onNewToken("token-2");

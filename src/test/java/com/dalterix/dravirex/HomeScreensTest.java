@@ -296,7 +296,6 @@ public class HomeScreensTest {
     public void signOutClearsTheDataAndStartsOver() {
         HomeActivity home = home();
         home.findViewById(R.id.btn_sign_out).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());

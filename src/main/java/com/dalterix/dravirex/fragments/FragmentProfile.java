@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.dalterix.dravirex.R;
@@ -43,11 +42,7 @@ public class FragmentProfile extends Fragment {
         view.findViewById(R.id.btn_faq).setOnClickListener(v -> startActivity(new Intent(getContext(), CommonQuestionsActivity.class)));
         view.findViewById(R.id.btn_notification_settings).setOnClickListener(v ->
                 startActivity(new Intent(getContext(), ActivityInAppNotificationSettings.class)));
-        view.findViewById(R.id.btn_sign_out).setOnClickListener(v -> new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.sk_sign_out_confirm)
-                .setPositiveButton(R.string.sk_sign_out, (dialog, which) -> signOut())
-                .setNegativeButton(android.R.string.cancel, null)
-                .show());
+        view.findViewById(R.id.btn_sign_out).setOnClickListener(v -> signOut());
         return view;
     }
 

@@ -41,14 +41,15 @@ public class InAppNotificationJobService extends Job {
         if (unread != null) {
             MetaSubTopic subTopic = MetaSubTopic.getSubTopicForId(userDb, contentDb, unread[0]);
             Intent intent = UnitDisplayActivity.getIntentUnitDisplayActivity(getContext(), unread[0], unread[1], subTopic.getCourseId());
-            showNotification(getContext(), unread[0], subTopic.getName(), subTopic.getNotificationText(), intent);
+            showNotification(getContext(), subTopic.getName(), subTopic.getNotificationText(), intent);
         }
         ActivitySettingsViewModel.scheduleInAppNotification(prefs.getInAppNotificationTime());
         return Result.SUCCESS;
     }
 
     /** Shows a notification that opens the given screen. */
-    public static void showNotification(Context context, int id, String title, String text, Intent intent) {
+    public static void showNotification(Context context, String title, String text, Intent intent) {
+        int id = DraviRexSharedPreferencesNew.getInstance(context).nextNotificationId();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

@@ -9,20 +9,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.dalterix.dravirex.R;
-import com.google.android.youtube.player.StubYouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
 
 /**
- * Hosts the player and hands it to the activity, which must be its OnInitializedListener.
+ * Hosts the player's view and hands its player to the activity, which must be its OnInitializedListener.
  */
-public class YoutubeLiveStreamPlayerFragment extends Fragment implements YouTubePlayer.Provider {
+public class YoutubeLiveStreamPlayerFragment extends Fragment {
 
-    /** The stand-in player needs no developer key. */
+    /** The developer key handed to the player; none is set. */
     public static final String YOUTUBE_API_KEY = "";
     private static final String ARG_VIDEO_ID = "video_id";
 
-    private YouTubePlayer player;
+    private YouTubePlayerView playerView;
 
     public static YoutubeLiveStreamPlayerFragment newInstance(String videoId) {
         Bundle args = new Bundle();
@@ -35,10 +34,8 @@ public class YoutubeLiveStreamPlayerFragment extends Fragment implements YouTube
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The stand-in draws nothing: a black surface.
-        View view = new View(inflater.getContext());
-        view.setBackgroundResource(R.color.sk_black);
-        return view;
+        playerView = new YouTubePlayerView(inflater.getContext());
+        return playerView;
     }
 
     @Override
@@ -47,11 +44,7 @@ public class YoutubeLiveStreamPlayerFragment extends Fragment implements YouTube
         initialize(YOUTUBE_API_KEY, (YouTubePlayer.OnInitializedListener) requireActivity());
     }
 
-    /** Hands out the player; an existing one is handed out again as restored. */
-    @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        boolean restored = player != null;
-        if (!restored) player = new StubYouTubePlayer();
-        listener.onInitializationSuccess(this, player, restored);
+        playerView.initialize(developerKey, listener);
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 
 /** Why a player could not be handed out; toString() names the reason. */
 public enum YouTubeInitializationResult {
-    SERVICE_MISSING(true), NETWORK_ERROR(false), DEVELOPER_KEY_INVALID(false);
+    ;
 
     private final boolean recoverable;
 

@@ -58,9 +58,8 @@ public interface YouTubePlayer {
         void onError(ErrorReason reason);
     }
 
-    /** What hands out a player, e.g. the hosting fragment. */
+    /** What hands out a player, e.g. YouTubePlayerView. */
     interface Provider {
-        void initialize(String developerKey, OnInitializedListener listener);
     }
 
     enum ErrorReason { EMPTY_VIDEO_ID }
