@@ -1,7 +1,7 @@
 package androidx.databinding;
 
 /**
- * Generated in a Gradle build; empty here, as the app has no instance binding adapters.
+ * Holds the instance binding adapters of the app, which has none.
  */
 public interface DataBindingComponent {
 }

@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 import timber.log.Timber;
 
 /**
- * This build's settings, and the server's app config in remoteAppConfig (its defaults stand until
+ * The app's settings, and the server's app config in remoteAppConfig (its defaults stand until
  * the server has answered).
  */
 public class AppConfig {

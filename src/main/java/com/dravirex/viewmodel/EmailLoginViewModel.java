@@ -104,7 +104,7 @@ public class EmailLoginViewModel extends ViewModel {
         return context.getText(R.string.sk_security_key_sent_to);
     }
 
-    // This build's content has no onboarding quiz, so state 7 is never given.
+    // Returns null: no onboarding quiz is offered, so state 7 never occurs.
     public QuizUnitPojo getOnBoardQuizPojo() {
         return null;
     }

@@ -48,7 +48,7 @@ public class LoginActivityViewModel extends ViewModel {
         context = activity.getApplicationContext();
     }
 
-    // Email login is always offered beside mobile login in this build.
+    /** Whether email login is offered beside mobile login (AppConfig.changeLoginMethodEnabled). */
     public boolean isChangeLoginMethodEnabled() {
         return appConfig.changeLoginMethodEnabled;
     }

@@ -30,7 +30,7 @@ public class ActivitySelectLanguage extends BaseLocaleActivity {
 
     public static class Companion {
         public static void startActivityForResult(Activity activity, boolean fromLogin, int requestCode) {
-            // only sign-in opens this screen in this build
+            // fromLogin is not read: the screen looks the same wherever it is opened from
             activity.startActivityForResult(new Intent(activity, ActivitySelectLanguage.class), requestCode);
         }
     }
