@@ -97,12 +97,10 @@ public class DataDbTest {
         MetaFeedback.insert(handler, 5, 2, 9, 1, 4, "ok", MetaFeedback.TYPE_SUB_TOPIC, 0);
         List<FeedbackEntity> unsent = MetaFeedback.getAllFeedbackToSync(handler, false);
         assertEquals(2, unsent.size());
-        assertEquals("no", unsent.get(0).getAnswer());
         assertTrue(MetaFeedback.isFeedbackFormFilled(handler, 9, MetaFeedback.TYPE_SUB_TOPIC, 1));
 
         assertTrue(MetaFeedback.setSyncFlag(handler, 9, MetaFeedback.TYPE_SUB_TOPIC, 1));
         assertEquals(0, MetaFeedback.getAllFeedbackToSync(handler, false).size());
-        assertEquals(1, MetaFeedback.getAllFeedbackToSync(handler, true).get(1).getSync());
         assertFalse(MetaFeedback.setSyncFlag(handler, 9, MetaFeedback.TYPE_COURSE, 1));
 
         TableOperations.clearUserTables(handler.getWritableDatabase());

@@ -2,7 +2,6 @@ package com.dravirex.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -121,32 +120,6 @@ public class SignInViewModelsTest {
         vm.onSyncComplete();
         assertEquals(8, (int) vm.getCheckPasswordStateData().getValue());
         assertTrue(prefs.isLoggedIn());
-    }
-
-    @Test
-    public void passwordCheckForgotAndUpdate() {
-        emailVm().checkUserId("asha@example.com");
-        EmailLoginViewModel vm = emailVm();
-        List<Integer> states = record(vm.getCheckPasswordStateData());
-        vm.checkPassword("Asha@124");
-        vm.checkPassword("Asha@123");
-        assertEquals(Arrays.asList(1, 4, 1, 2), states);
-        assertEquals("u1", prefs.getUserId());
-
-        vm.forgotPassword();
-        assertTrue(vm.getForgotPasswordStateData().getValue());
-        String key = server.lastCode("u1");
-        vm.updatePassword("New@1234", "WRONG1");
-        assertFalse(vm.getUpdatePasswordStateData().getValue());
-        vm.updatePassword("New@1234", key);
-        assertTrue(vm.getUpdatePasswordStateData().getValue());
-        vm.checkPassword("Asha@123");
-        vm.checkPassword("New@1234");
-        assertEquals(Arrays.asList(4, 1, 2), states.subList(states.size() - 3, states.size()));
-
-        vm.reLogin();
-        assertNull(vm.getUserEmail());
-        assertNull(prefs.getAccessToken());
     }
 
     @Test

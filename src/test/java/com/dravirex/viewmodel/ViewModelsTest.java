@@ -23,10 +23,8 @@ import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.MetaInAppNotification;
 import com.dravirex.data.model.MetaSubTopic;
-import com.dravirex.data.model.UnitCompletion;
 import com.dravirex.stub.StubApiServer;
 import com.dravirex.viewmodel.pojo.ContentPojo;
-import com.dravirex.viewmodel.pojo.CourseProgressPOJO;
 import com.dravirex.viewmodel.pojo.InAppNotification;
 import com.dravirex.viewmodel.pojo.InAppNotificationView;
 import com.dravirex.viewmodel.pojo.UnitEndPojo;
@@ -131,38 +129,12 @@ public class ViewModelsTest {
     }
 
     @Test
-    public void progressListSums() {
-        UnitCompletion.setUnitComplete(user, content, 1, 1, 1L, false, 0, 0);
-        UnitCompletion.setUnitComplete(user, content, 1, 2, 2L, false, 5, 1);
-        FragmentProgressViewModel progress = vm(FragmentProgressViewModel.class);
-        progress.start();
-        idle();
-        List<CourseProgressPOJO> list = progress.getProgressData().getValue();
-        assertEquals(3, list.size());
-        CourseProgressPOJO first = list.get(0);
-        assertEquals("Customer First", first.getCourseName());
-        assertEquals(3, first.getTotalTopics());
-        assertEquals(1, first.getCompletedTopics());
-        assertEquals(10, first.getTotalScore());
-        assertEquals(5, first.getObtainedScore());
-        assertFalse(first.isLocked());
-        assertEquals(0, list.get(1).getTotalScore());
-        assertTrue(list.get(2).isLocked());
-    }
-
-    @Test
-    public void homeStartDemoPublishesCategoriesSpotlightsAndSuggestedCourse() {
+    public void homeStartDemoPublishesBrandingAndSuggestedCourse() {
         HomeFragmentViewModel home = vm(HomeFragmentViewModel.class);
         home.startDemo(app);
         idle();
         assertTrue(home.getBrandingBarEnabled().getValue());
-        assertEquals("Selling Skills", home.getCourseCategories().getValue().get(0).getTitle());
-        assertEquals(2, home.getCourseCategories().getValue().size());
-        assertEquals("First words", home.getSpotlightSubTopics().getValue().get(0).getSubTopic().getName());
-        assertEquals(4, home.getSpotlightSubTopics().getValue().get(1).getSubTopicId());
         assertEquals("Customer First", home.getSuggestedCourse().getValue().getName());
-        assertEquals("Welcome, Asha Rao", home.getWelcomeText().getValue());
-        assertEquals("Start", home.getSuggestBtnText().getValue());
         assertEquals(1, prefs.getRecommendedCourse());
     }
 

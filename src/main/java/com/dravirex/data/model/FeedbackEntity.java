@@ -36,12 +36,4 @@ public class FeedbackEntity {
     public int getType() {
         return type;
     }
-
-    public String getAnswer() {
-        return answer;
-    }
-
-    public int getSync() {
-        return sync;
-    }
 }

@@ -37,10 +37,6 @@ public class MetaContent implements Serializable {
         return content_type;
     }
 
-    public int getUnitId() {
-        return unitId;
-    }
-
     public void setUnitId(int unitId) {
         this.unitId = unitId;
     }

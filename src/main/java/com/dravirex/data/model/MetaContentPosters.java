@@ -10,8 +10,4 @@ public class MetaContentPosters extends MetaContent {
     public static MetaContentPosters getContentForId(ContentDbHandler contentDbHandler, int contentId) {
         return load(contentDbHandler.getReadableDatabase(), "meta_posters", contentId, MetaContentUnit.TYPE_POSTER, new MetaContentPosters());
     }
-
-    public String getImageUrl() {
-        return get("image_url");
-    }
 }

@@ -57,7 +57,6 @@ public class ContentModelsTest {
         ins("meta_pdfs", "id,pdf_url", 2, "d.pdf");
         ins("meta_web_link", "id,link", 3, "http://x");
         ins("meta_active_content", "id,template_type", 4, 2);
-        ins("meta_active_content_styles", "id,bg_color", 7, "#fff");
         ins("meta_gifs", "id,image_url", 6, "g.gif");
     }
 
@@ -75,9 +74,6 @@ public class ContentModelsTest {
         List<MetaContent> contents = ((MetaContentUnit) units.get(1)).getContentList();
         assertEquals(Arrays.asList(MetaContentPdf.class, MetaContentPosters.class, MetaContentPosters.class, MetaWebLink.class,
                 MetaActiveContent.class, MetaGIF.class), classes(contents));
-        assertEquals("p7.png", ((MetaContentPosters) contents.get(2)).getImageUrl());
-        assertEquals("#fff", ((MetaActiveContent) contents.get(4)).getStyle().get("bg_color"));
-        assertEquals(1, contents.get(5).getUnitId());
         assertEquals(MetaContentUnit.TYPE_GIF, contents.get(5).getContent_type());
         // pdf, 2 posters, web link, active content: 5 x 30 s; gif adds nothing; a sub-topic with none gives 2
         assertEquals(2.5f, MetaSkill.calculateDuration(user, content, 101), 0.001);

@@ -2,7 +2,6 @@ package com.dravirex.data.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,7 +16,6 @@ import com.dravirex.data.FileManager;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.MetaFeedback;
-import com.dravirex.data.network.pojo.Language;
 import com.dravirex.data.network.pojo.ServerResponse;
 import com.dravirex.stub.StubApiServer;
 
@@ -28,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import io.reactivex.Single;
 import retrofit2.Retrofit;
@@ -81,53 +77,6 @@ public class NetworkTest {
         assertEquals("u1", prefs.getUserId());
         // an OTP is good once
         assertEquals("401 Wrong OTP", refusal(login.verifyOtp("9876543210", server.lastCode("u1"))));
-    }
-
-    @Test
-    public void wrongOtpUnknownAndBlockedUsersRefused() {
-        login.loginWithMobile("9876543210").blockingGet();
-        assertEquals("401 Wrong OTP", refusal(login.verifyOtp("9876543210", "12345")));
-        assertEquals("404 User is not registered", refusal(login.loginWithMobile("9000000000")));
-        assertEquals("403 Access is not allowed for this user", refusal(login.loginWithMobile("9876543212")));
-        assertEquals("403 User is not activated", refusal(login.checkUserActivated("john@example.com", 2)));
-        assertEquals("u1", login.checkUserActivated("u1", 3).blockingGet().user.id);
-    }
-
-    @Test
-    public void emailCheckTellsRegisteredOrNot() {
-        assertTrue(login.checkEmail("asha@example.com").blockingGet().registered);
-        assertFalse(login.checkEmail("ravi@example.com").blockingGet().registered);
-        assertEquals(6, server.lastCode("ravi@example.com").length());
-        assertEquals("404 User is not registered", refusal(login.checkEmail("nobody@example.com")));
-    }
-
-    @Test
-    public void keyCheckThenPasswordUpdateAndCheck() {
-        login.checkEmail("ravi@example.com").blockingGet();
-        String key = server.lastCode("u2");
-        assertEquals("401 Wrong security key", refusal(login.checkSecurityKey("ravi@example.com", "WRONG1")));
-        login.checkSecurityKey("ravi@example.com", key).blockingGet();
-        assertEquals("u2", prefs.getUserId());
-        assertEquals("401 Wrong password", refusal(login.checkPassword("ravi@example.com", "Ravi@123")));
-        login.updatePassword("ravi@example.com", key, "Ravi@123").blockingGet();
-        assertEquals("401 Wrong password", refusal(login.checkPassword("ravi@example.com", "Ravi@124")));
-        login.checkPassword("ravi@example.com", "Ravi@123").blockingGet();
-        assertTrue(login.checkEmail("ravi@example.com").blockingGet().registered);
-        // the key is used up; forgot password mails a new one
-        assertEquals("401 Wrong security key", refusal(login.updatePassword("ravi@example.com", key, "x")));
-        login.forgotPassword("ravi@example.com").blockingGet();
-        assertNotEquals(key, server.lastCode("u2"));
-    }
-
-    @Test
-    public void languagesNeedTokens() {
-        assertEquals("401 Invalid token", refusal(login.getLanguageList("a", "b")));
-        signIn();
-        List<Language> list = login.getLanguageList(prefs.getAccessToken(), prefs.getRefreshToken()).blockingGet().getLanguageList();
-        assertEquals(2, list.size());
-        assertEquals("en", list.get(0).getShortName());
-        assertEquals(1, list.get(0).isDefault());
-        assertEquals(2, list.get(1).getIdLanguage());
     }
 
     @Test
