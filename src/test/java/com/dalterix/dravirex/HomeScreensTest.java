@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -31,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalterix.app.MainActivity;
 import com.dalterix.dravirex.activity.ActivityInAppNotificationSettings;
 import com.dalterix.dravirex.activity.CommonQuestionsActivity;
 import com.dalterix.dravirex.activity.HomeActivity;
@@ -48,6 +50,7 @@ import com.dravirex.data.model.UnitCompletion;
 import com.dravirex.stub.StubApiServer;
 import com.dravirex.viewmodel.pojo.RefreshHomeEvent;
 import com.evernote.android.job.JobManager;
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -101,6 +104,12 @@ public class HomeScreensTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int y(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     private static View item(RecyclerView list, int position) {
@@ -158,6 +167,32 @@ public class HomeScreensTest {
         assertEquals(R.drawable.sk_ic_play_arrow_white_36dp, shadowOf(button.getDrawable()).getCreatedFromResId());
         button.performClick();
         assertEquals(R.drawable.sk_ic_pause_white_36dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sheetsStartBelowTheHeaderSoStartAndTheAverageScoreShow() {
+        get(DraviRexSharedPreferencesNew.class).setLoggedIn(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        follow(SplashActivity.class);
+        HomeActivity home = follow(HomeActivity.class);
+        View start = home.findViewById(R.id.btn_continue);
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + start.getWidth() / 2f, at[1] + start.getHeight() / 2f, 0));
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnitDisplayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("sub_topic_id", 0));
+
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
+        idle();
+        View score = home.findViewById(R.id.sk_tv_avg_score), header = (View) score.getParent();
+        View sheet = ((View) header.getParent()).findViewById(R.id.slide_up_nested_scroll_view);
+        assertTrue(y(score) + score.getHeight() <= y(sheet));
+        assertEquals(y(header) + header.getHeight(), y(sheet));
     }
 
     @Test
