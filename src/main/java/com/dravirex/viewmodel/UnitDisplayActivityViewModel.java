@@ -11,8 +11,10 @@ import com.dravirex.data.analytics.Analytics;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.MappingUnitToSkill;
+import com.dravirex.data.model.MetaContent;
 import com.dravirex.data.model.MetaContentUnit;
 import com.dravirex.data.model.MetaCourse;
+import com.dravirex.data.model.MetaFeedback;
 import com.dravirex.data.model.MetaFeedbackForm;
 import com.dravirex.data.model.MetaQuizUnit;
 import com.dravirex.data.model.MetaSubTopic;
@@ -29,6 +31,7 @@ import com.dravirex.viewmodel.pojo.SubTopic;
 import com.dravirex.viewmodel.pojo.UnitEndPojo;
 import com.dravirex.viewmodel.pojo.UnitPojo;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -119,12 +122,17 @@ public class UnitDisplayActivityViewModel extends ViewModel {
                             contentList.addAll(tempContentList);
                         } else if(units.get(i) instanceof MetaQuizUnit) {
                             QuizUnitPojo quizUnitPojo = new QuizUnitPojo(units.get(i));
+                            quizUnitPojo.questions = MetaQuizUnit.getQuestions(contentDbHandler, quizUnitPojo.id);
                             itemList.add(quizUnitPojo);
                             analyticsDataPojo.incrementQuestionsAvailable(MetaContentUnit.getNumberOfQuestionsInAQuiz
                                     (contentDbHandler, quizUnitPojo.id));
                             analyticsDataPojo.incrementQuizAvailable();
                         } else if (units.get(i) instanceof MetaFeedbackForm) {
-                            itemList.add(new FeedbackFormPojo(units.get(i)));
+                            FeedbackFormPojo form = new FeedbackFormPojo(units.get(i));
+                            form.form = MetaFeedbackForm.getForm(contentDbHandler, form.id);
+                            form.questions = MetaFeedbackForm.getQuestions(contentDbHandler, form.id);
+                            form.filled = MetaFeedback.isFeedbackFormFilled(userSpecificDbHandler, idSubTopic, MetaFeedback.TYPE_SUB_TOPIC, form.id);
+                            itemList.add(form);
                         }
                     }
                     // Exactly one terminal item is always appended, so itemList is never empty.
@@ -205,6 +213,41 @@ public class UnitDisplayActivityViewModel extends ViewModel {
         ).observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> Timber.i("Content score saved successfully")));
+    }
+
+    /**
+     * Scores the quiz from the chosen choice numbers (from 1): the contributions of the questions
+     * answered right. Records the quiz complete with the score and this attempt.
+     */
+    public int submitQuiz(QuizUnitPojo quiz, int[] answers) {
+        int score = 0;
+        for (int i = 0; i < answers.length; i++) {
+            MetaContent question = quiz.questions.get(i);
+            if (String.valueOf(answers[i]).equals(question.get("answer")))
+                score += Integer.parseInt(question.get("contribution"));
+            incrementQuestionFinished();
+        }
+        incrementQuizFinished();
+        int quizScore = score;
+        compositeDisposable.add(Completable.fromAction(() -> UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler,
+                quiz.id, MetaUnit.TYPE_QUIZ, System.currentTimeMillis(), false, quizScore,
+                UnitCompletion.getAttempts(userSpecificDbHandler, quiz.id, MetaUnit.TYPE_QUIZ) + 1))
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> Timber.i("Quiz score saved successfully")));
+        return score;
+    }
+
+    /** Stores one answer per question of the form, to be sent, and records the form complete. */
+    public void submitFeedback(FeedbackFormPojo form, int courseId, int topicId, List<String> answers) {
+        form.filled = true;
+        compositeDisposable.add(Completable.fromAction(() -> {
+            for (int i = 0; i < answers.size(); i++)
+                MetaFeedback.insert(userSpecificDbHandler, courseId, topicId, subTopicId, form.id,
+                        Integer.parseInt(form.questions.get(i).get("question_id")), answers.get(i), MetaFeedback.TYPE_SUB_TOPIC, 0);
+            UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, form.id, MetaUnit.TYPE_FEEDBACK_FORM,
+                    System.currentTimeMillis(), false, 0, 0);
+        }).subscribeOn(Schedulers.io())
+                .subscribe(() -> Timber.i("Feedback saved successfully")));
     }
 
     public boolean isTTSButtonClicked() {

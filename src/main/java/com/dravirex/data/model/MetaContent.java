@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * One content item of a unit; keeps its row of the type's table (values read as text).
@@ -26,6 +28,19 @@ public class MetaContent implements Serializable {
         }
         c.close();
         return found;
+    }
+
+    /** The rows of table that match where, in orderBy order, each as an item. */
+    static List<MetaContent> rows(SQLiteDatabase db, String table, String where, String orderBy, Object... args) {
+        List<MetaContent> list = new ArrayList<>();
+        Cursor c = db.query(table, null, where, Rows.args(args), null, null, orderBy);
+        while (c.moveToNext()) {
+            MetaContent row = new MetaContent();
+            for (int i = 0; i < c.getColumnCount(); i++) row.values.put(c.getColumnName(i), c.getString(i));
+            list.add(row);
+        }
+        c.close();
+        return list;
     }
 
     /** The value of a column of this item's row, or null. */

@@ -20,6 +20,12 @@ public class UnitCompletion {
                 new String[]{String.valueOf(unitId), String.valueOf(unitType)}) > 0 ? new UnitCompletion() : null;
     }
 
+    /** The attempts stored with the unit's completion; 0 when it is not complete. */
+    public static int getAttempts(UserSpecificDbHandler userDbHandler, int unitId, int unitType) {
+        return Rows.first(userDbHandler.getReadableDatabase(), 0, "SELECT attempts FROM " + TABLE_NAME +
+                " WHERE unit_id=? AND unit_type=?", unitId, unitType);
+    }
+
     /**
      * Records the unit complete; each sub-topic whose units are then all complete is completed too,
      * and so is each course whose unlocked sub-topics are then all complete.
