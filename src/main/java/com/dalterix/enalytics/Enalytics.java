@@ -102,6 +102,17 @@ public class Enalytics {
 
     }
 
+    /**
+     * Properties set so far are flushed as those of the ids until now; events tracked and properties
+     * set from now on carry these.
+     */
+    public void identify(String uniqueId, String distinctId) {
+        worker.sendMessage(Message.obtain(worker, Worker.FLUSH, new String[]{enConfig.getUniqueueId(), enConfig.getDistinctId()}));
+        enConfig.setUniqueueId(TextUtils.isEmpty(uniqueId) ? UUID.randomUUID().toString() : uniqueId);
+        enPrefs.setUniqueId(enConfig.getUniqueueId());
+        enConfig.setDistinctId(distinctId);
+    }
+
     public void setEventsBatchLimit(int count) {
         enConfig.setEventsBatchLimit(count);
     }

@@ -70,7 +70,7 @@ public class EnalyticsTest {
     }
 
     /** Runs what the worker has queued, uploads included. */
-    private void idle(Enalytics en) throws Exception {
+    static void idle(Enalytics en) throws Exception {
         Field f = Enalytics.class.getDeclaredField("worker");
         f.setAccessible(true);
         shadowOf(((Worker) f.get(en)).getLooper()).idle();
@@ -92,8 +92,8 @@ public class EnalyticsTest {
         return names;
     }
 
-    private int queued() throws Exception {
-        return DBHelper.getInstance(app).getEvents(100, new ArrayList<>()).size();
+    static int queued() throws Exception {
+        return DBHelper.getInstance(RuntimeEnvironment.getApplication()).getEvents(100, new ArrayList<>()).size();
     }
 
     @Test

@@ -6,13 +6,17 @@ import android.os.Bundle;
 
 import com.dalterix.enalytics.Enalytics;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Counts started activities: the first start brings the app to the foreground, the last stop
- * sends it to the background.
+ * Keeps the started activities: a start with none brings the app to the foreground, a stop that
+ * leaves none sends it to the background. A screen started before this was registered is not
+ * kept, so its stop counts only when no other screen is started.
  */
 public class EnalyticsActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     private final Enalytics enalytics;
-    private int started;
+    private final Set<Activity> started = new HashSet<>();
 
     public EnalyticsActivityLifecycleCallbacks(Enalytics enalytics, EnConfig enConfig) {
         this.enalytics = enalytics;
@@ -20,12 +24,14 @@ public class EnalyticsActivityLifecycleCallbacks implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) enalytics.onForeground();
+        if (started.isEmpty()) enalytics.onForeground();
+        started.add(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--started == 0) enalytics.onBackground();
+        started.remove(activity);
+        if (started.isEmpty()) enalytics.onBackground();
     }
 
     @Override

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Stores and uploads on its own thread. what 1: store the event JSONObject in obj; 2: set a property
- * (Pair key, value); 3: flush; 4: increment a property (Pair key, Double).
+ * (Pair key, value); 3: flush (obj: the user and distinct ids of the properties, else the current
+ * ones); 4: increment a property (Pair key, Double).
  */
 public class Worker extends Handler {
     public static final int EVENT = 1, SET = 2, FLUSH = 3, INCREMENT = 4;
@@ -60,16 +61,16 @@ public class Worker extends Handler {
                 dbHelper.incrementProperty(add.first, add.second);
                 break;
             case FLUSH:
-                flush();
+                flush(msg.obj != null ? (String[]) msg.obj : new String[]{enConfig.getUniqueueId(), enConfig.getDistinctId()});
                 break;
         }
     }
 
     /**
      * Sends the events in batches of the limit, oldest first, deleting each accepted batch; the
-     * first failure stops and keeps the rest. Then sends the properties not yet sent.
+     * first failure stops and keeps the rest. Then sends the properties not yet sent, as those of user.
      */
-    private void flush() {
+    private void flush(String[] user) {
         try {
             while (true) {
                 List<String> ids = new ArrayList<>();
@@ -82,8 +83,8 @@ public class Worker extends Handler {
             }
             JSONObject properties = dbHelper.getUnsentProperties();
             if (properties.length() > 0 && post(enConfig.getPropertiesUrl(), new JSONObject()
-                    .put("app_id", enConfig.getAppId()).put("user_id", enConfig.getUniqueueId())
-                    .put("distinctid", enConfig.getDistinctId()).put("properties", properties))) {
+                    .put("app_id", enConfig.getAppId()).put("user_id", user[0])
+                    .put("distinctid", user[1]).put("properties", properties))) {
                 dbHelper.setPropertiesSent(properties);
             }
         } catch (JSONException e) {

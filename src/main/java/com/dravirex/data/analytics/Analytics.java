@@ -26,18 +26,43 @@ public class Analytics {
     private static final String TAG = "Analytics";
     private Enalytics analytics;
     private RunTimeAppConfig config;
+    private DraviRexSharedPreferencesNew draviRexSharedPreferencesNew;
+    private String userId;
 
     public Analytics(Application application, DraviRexSharedPreferencesNew draviRexSharedPreferencesNew,
                      RunTimeAppConfig runTimeAppConfig) {
         this.config = runTimeAppConfig;
+        this.draviRexSharedPreferencesNew = draviRexSharedPreferencesNew;
         if (runTimeAppConfig.isAnalyticsEnabled()) {
-            String userId = draviRexSharedPreferencesNew.getUserId();
+            userId = draviRexSharedPreferencesNew.getUserId();
             // This must be assigned before the setUserProperty calls below, which dereference it.
             analytics = Enalytics.getInstance(application).initialize(runTimeAppConfig.getAnalyticsId(), userId,
                     draviRexSharedPreferencesNew.getUniqueId(),
-                    application.getString(R.string.enalytic_event_url),
-                    application.getString(R.string.enalytic_property_url));
+                    url(application.getString(R.string.enalytic_event_url)),
+                    url(application.getString(R.string.enalytic_property_url)));
+        }
+        setUserProperties();
+    }
 
+    /** The system property dravirex.analytics_url, when set, takes the place of the given URL's folder. */
+    private static String url(String given) {
+        String base = System.getProperty("dravirex.analytics_url");
+        return base == null ? given : base + given.substring(given.lastIndexOf('/') + 1);
+    }
+
+    /** Re-reads the user when the signed-in one changed since the last call. */
+    private synchronized Enalytics analytics() {
+        String current = draviRexSharedPreferencesNew.getUserId();
+        if (!TextUtils.equals(current, userId)) {
+            userId = current;
+            analytics.identify(userId, draviRexSharedPreferencesNew.getUniqueId());
+            setUserProperties();
+        }
+        return analytics;
+    }
+
+    private void setUserProperties() {
+        if (config.isAnalyticsEnabled()) {
             setUserProperty("name", draviRexSharedPreferencesNew.getUserName());
             setUserProperty("mobile_number", draviRexSharedPreferencesNew.getUserMobile());
             setUserProperty("platform", "Android");
@@ -75,7 +100,7 @@ public class Analytics {
                 if (property2 != null) {
                     jsonObject.put(property2, value3);
                 }
-                analytics.track(event, jsonObject);
+                analytics().track(event, jsonObject);
             } catch (JSONException e) {
                 Timber.e("Unable to add properties to JSONObject %s", e.toString());
             }
@@ -90,7 +115,7 @@ public class Analytics {
                 for (Pair<String, String> pair : properties) {
                     jsonObject.put(pair.first, pair.second);
                 }
-                analytics.track(event, jsonObject);
+                analytics().track(event, jsonObject);
             } catch (JSONException e) {
                 Timber.e("Unable to add properties to JSONObject %s", e.toString());
             }
@@ -105,26 +130,26 @@ public class Analytics {
 
     public void sendEvent(String event) {
         if (config.isAnalyticsEnabled()) {
-            analytics.track(event);
+            analytics().track(event);
         }
     }
 
     public void setUserProperty(String key, String value) {
         if (config.isAnalyticsEnabled()) {
-            analytics.getPeople().set(key, value);
+            analytics().getPeople().set(key, value);
         }
     }
 
     public void incrementUserProperty(String key) {
         if (config.isAnalyticsEnabled()) {
-            analytics.getPeople().increment(key, 1.0);
+            analytics().getPeople().increment(key, 1.0);
         }
     }
 
 
     public void incrementUserProperty(String key, int value) {
         if (config.isAnalyticsEnabled()) {
-            analytics.getPeople().increment(key, value);
+            analytics().getPeople().increment(key, value);
         }
     }
 }

@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Users, languages, app config and two-language content come from stub-api-data.json; OTPs and
  * security keys it would send by SMS or mail are printed to System.out. It keeps in memory the codes,
  * tokens and passwords it hands out and the FCM tokens, completions and feedback it receives.
+ * It also stands in for the analytics server: routes analytics/events and analytics/properties keep
+ * the event batches and the people properties (by user id) the Enalytics Worker uploads.
  * Run alone: main([port]), default 8080.
  */
 public class StubApiServer {
@@ -42,6 +44,8 @@ public class StubApiServer {
     public final List<JsonObject> completions = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> accessRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, JsonObject> people = new ConcurrentHashMap<>();  // user id -> properties
     private HttpServer http;
 
     static class User {
@@ -230,6 +234,21 @@ public class StubApiServer {
                             (key.equals("feedback") ? feedback : completions).add(row);
                         }
                 return message("Saved");
+            case "analytics/events": {
+                if (!in.has("app_id") || !in.has("events")) throw new Refused(400, "No app id or events");
+                JsonArray batch = in.getAsJsonArray("events");
+                for (JsonElement e : batch)
+                    if (!e.getAsJsonObject().has("event")) throw new Refused(400, "Event without a name");
+                batch.forEach(e -> events.add(e.getAsJsonObject()));
+                return message(batch.size() + " events saved");
+            }
+            case "analytics/properties": {
+                if (str(in, "user_id") == null || !in.has("properties")) throw new Refused(400, "No user or properties");
+                JsonObject person = people.computeIfAbsent(str(in, "user_id"), k -> new JsonObject());
+                for (Map.Entry<String, JsonElement> p : in.getAsJsonObject("properties").entrySet())
+                    person.add(p.getKey(), p.getValue());
+                return message("Properties saved");
+            }
             default:
                 throw new Refused(404, "Not found: " + path);
         }
