@@ -21,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
 
 /**
  * Email sign-in over its screens. Each screen has its own instance, so the email travels in the
@@ -42,12 +43,12 @@ public class EmailLoginViewModel extends ViewModel {
     private final LoginUtility loginUtility;
     private final DraviRexSharedPreferencesNew prefs;
     private final AppConfig appConfig;
-    private final Analytics analytics;
+    private final Lazy<Analytics> analytics;
     private String message, messageTitle;
     private int languageCount;
 
     public EmailLoginViewModel(Application application, LoginUtility loginUtility, DraviRexSharedPreferencesNew prefs,
-                               AppConfig appConfig, Analytics analytics) {
+                               AppConfig appConfig, Lazy<Analytics> analytics) {
         this.application = application;
         this.loginUtility = loginUtility;
         this.prefs = prefs;
@@ -123,7 +124,7 @@ public class EmailLoginViewModel extends ViewModel {
     }
 
     public void sendEvent(String event) {
-        analytics.sendEvent(event);
+        analytics.getValue().sendEvent(event);
     }
 
     public void checkUserId(String email) {

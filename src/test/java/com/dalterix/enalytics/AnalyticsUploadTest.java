@@ -3,6 +3,7 @@ package com.dalterix.enalytics;
 import static com.dalterix.enalytics.EnalyticsTest.idle;
 import static com.dalterix.enalytics.EnalyticsTest.queued;
 import static com.dravirex.TestSupport.get;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.dalterix.dravirex.activity.ActivityIntroSlides;
 import com.dalterix.dravirex.activity.UnitDisplayActivity;
 import com.dalterix.dravirex.login.email.EmailLoginActivity;
 import com.dalterix.dravirex.login.email.PasswordVerificationActivity;
+import com.dalterix.dravirex.login.email.SecurityVerificationActivity;
 import com.dalterix.enalytics.db.DBHelper;
 import com.dravirex.TestSupport;
 import com.dravirex.common.pojo.RunTimeAppConfig;
@@ -82,8 +84,8 @@ public class AnalyticsUploadTest {
         email.pause().stop();
         idle(Enalytics.getInstance(app));
 
-        assertEquals(List.of("Started Course u1", "Started SubTopic u1", "Finished SubTopic u1",
-                "Started Course u2", "Started SubTopic u2", "Finished SubTopic u2"), sent().subList(1, 7));
+        assertEquals(List.of("first_open u1", "Started Course u1", "Started SubTopic u1", "Finished SubTopic u1",
+                "Started Course u2", "Started SubTopic u2", "Finished SubTopic u2"), sent());
         assertEquals("1", server.events.get(3).get("posters_available").getAsString());
         assertEquals("Asha Rao", server.people.get("u1").get("name").getAsString());
         assertEquals("Ravi Kumar", server.people.get("u2").get("name").getAsString());
@@ -98,13 +100,17 @@ public class AnalyticsUploadTest {
         intro.get().findViewById(R.id.btn_skip).performClick();
         ActivityController<PasswordVerificationActivity> password = Robolectric.buildActivity(PasswordVerificationActivity.class,
                 shadowOf(intro.get()).getNextStartedActivity()).setup();
-        password.get().findViewById(R.id.tv_forgot_password).performClick();
         intro.pause().stop();
+        password.get().findViewById(R.id.tv_forgot_password).performClick();
+        shadowOf(getMainLooper()).idle();
+        ActivityController<SecurityVerificationActivity> key = Robolectric.buildActivity(SecurityVerificationActivity.class,
+                shadowOf(password.get()).getNextStartedActivity()).setup();
+        password.pause().stop();
         idle(Enalytics.getInstance(app));
         assertEquals(1, server.events.size());   // first_open, at the start
         assertEquals(1, queued());
 
-        password.pause().stop();
+        key.pause().stop();
         idle(Enalytics.getInstance(app));
         assertEquals("Password Requested", server.events.get(1).get("event").getAsString());
         assertEquals(0, queued());

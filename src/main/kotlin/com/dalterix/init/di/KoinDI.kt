@@ -48,7 +48,8 @@ fun start(application: Application) {
             factory { ContentSearchDialogFragmentViewModel(get()) }
             factory { FragmentProgressViewModel(get(), get()) }
             factory { LoginActivityViewModel(get(), get(), get()) }
-            factory { EmailLoginViewModel(get(), get(), get(), get(), get()) }
+            // Analytics takes the user when built, so the sign-in screens build it only to send an event
+            factory { EmailLoginViewModel(get(), get(), get(), get(), lazy { get<Analytics>() }) }
         })
     }
 }
