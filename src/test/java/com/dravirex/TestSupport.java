@@ -1,6 +1,12 @@
 package com.dravirex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.dalterix.init.di.KoinDIKt;
 import com.dravirex.common.pojo.RunTimeAppConfig;
@@ -13,6 +19,7 @@ import com.dravirex.stub.StubApiServer;
 
 import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -74,6 +81,25 @@ public final class TestSupport {
 
     public static <T> T get(Class<T> c) {
         return KoinJavaComponent.get(c);
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> c, Intent intent) {
+        T activity = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The activity started last, checked to be c and opened. */
+    public static <T extends Activity> T follow(Class<T> c) {
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return open(c, intent);
     }
 
     /** Downloads the English content through Koin's sync utility. */

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -196,7 +195,7 @@ public class AppStartTest {
         prefs().setCurrentLanguage(1, "en");
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(context, DailySyncJobReciever.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         ContentDbHandler content = KoinJavaComponent.get(ContentDbHandler.class);
         assertTrue(DatabaseUtils.queryNumEntries(content.getReadableDatabase(), "meta_course") > 0);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -235,7 +234,7 @@ public class AppStartTest {
         Intent next = shadowOf(splashActivity).getNextStartedActivity();
         try {
             Activity reached = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle();
             return reached;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -1,6 +1,8 @@
 package com.dalterix.dravirex;
 
-import static android.os.Looper.getMainLooper;
+import static com.dravirex.TestSupport.follow;
+import static com.dravirex.TestSupport.idle;
+import static com.dravirex.TestSupport.open;
 import static com.dravirex.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,24 +84,6 @@ public class HomeScreensTest {
     @After
     public void tearDown() {
         TestSupport.stopApp(server);
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent intent) {
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** The activity the last click started, checked and opened. */
-    private <T extends Activity> T follow(Class<T> c) {
-        idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return open(c, intent);
     }
 
     private static String text(Activity a, int id) {

@@ -1,6 +1,5 @@
 package com.dalterix.dravirex;
 
-import static android.os.Looper.getMainLooper;
 import static com.dravirex.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,12 +60,10 @@ public class UnitPagesTest {
     }
 
     private void open(int subTopic, int topic, int course, int page) {
-        unit = Robolectric.buildActivity(UnitDisplayActivity.class,
-                UnitDisplayActivity.getIntentUnitDisplayActivity(app, subTopic, topic, course)).setup().get();
-        shadowOf(getMainLooper()).idle();
+        unit = TestSupport.open(UnitDisplayActivity.class, UnitDisplayActivity.getIntentUnitDisplayActivity(app, subTopic, topic, course));
         pager = unit.findViewById(R.id.unit_view_pager);
         pager.setCurrentItem(page);
-        shadowOf(getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private void click(String text) {
@@ -138,7 +134,7 @@ public class UnitPagesTest {
         Intent chooser = null;
         for (int i = 0; i < 200 && chooser == null; i++) {
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+            TestSupport.idle();
             chooser = shadowOf(app).getNextStartedActivity();
         }
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -3,7 +3,6 @@ package com.dalterix.enalytics;
 import static com.dalterix.enalytics.EnalyticsTest.idle;
 import static com.dalterix.enalytics.EnalyticsTest.queued;
 import static com.dravirex.TestSupport.get;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +101,7 @@ public class AnalyticsUploadTest {
                 shadowOf(intro.get()).getNextStartedActivity()).setup();
         intro.pause().stop();
         password.get().findViewById(R.id.tv_forgot_password).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.idle();
         ActivityController<SecurityVerificationActivity> key = Robolectric.buildActivity(SecurityVerificationActivity.class,
                 shadowOf(password.get()).getNextStartedActivity()).setup();
         password.pause().stop();

@@ -1,16 +1,15 @@
 package com.dravirex.viewmodel;
 
+import static com.dravirex.TestSupport.idle;
 import static com.dravirex.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
@@ -72,10 +71,6 @@ public class ViewModelsTest {
 
     private <T extends ViewModel> T vm(Class<T> c) {
         return KoinViewModelHelper.injectViewModel(c, () -> store).getValue();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalterix.dravirex.login;
 
-import static android.os.Looper.getMainLooper;
+import static com.dravirex.TestSupport.follow;
+import static com.dravirex.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,17 +78,6 @@ public class SignInFlowTest {
         TestSupport.stopApp(server);
     }
 
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** The screen `from` started last, asserted to be `c`, opened with its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         idle();
@@ -108,12 +98,12 @@ public class SignInFlowTest {
         LoginSelectionActivity selection = Robolectric.setupActivity(LoginSelectionActivity.class);
         TextView terms = selection.findViewById(R.id.tv_terms_condition);
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
-        PrivacyPolicyActivity policy = next(selection, PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity policy = follow(PrivacyPolicyActivity.class);
         WebView page = (WebView) ((ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(BuildConfig.SK_PRIVACY_POLICY_URL, shadowOf(page).getLastLoadedUrl());
         ((CheckBox) selection.findViewById(R.id.cb_terms_condition)).setChecked(true);
         click(selection, R.id.btn_phone_login);
-        LoginActivity login = next(selection, LoginActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
         Button button = login.findViewById(R.id.button_login);
         assertTrue(((CheckBox) login.findViewById(R.id.cb_terms_condition)).isChecked());
         type(login, R.id.login_input_mobile, "987654321");
@@ -123,7 +113,7 @@ public class SignInFlowTest {
         click(login, R.id.button_login);
 
         Intent otpIntent = shadowOf(login).peekNextStartedActivity();
-        OtpVerifyActivity otp = next(login, OtpVerifyActivity.class);
+        OtpVerifyActivity otp = follow(OtpVerifyActivity.class);
         type(otp, R.id.login_input_otp, "000000");
         click(otp, R.id.button_verify_otp);
         assertEquals("Wrong OTP", toast());
@@ -150,7 +140,7 @@ public class SignInFlowTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent requestIntent = shadowOf(login).peekNextStartedActivity();
-        RequestAccessActivty request = next(login, RequestAccessActivty.class);
+        RequestAccessActivty request = follow(RequestAccessActivty.class);
         click(request, R.id.button_request_access);
         assertEquals("9876543212", server.accessRequests.get(0).get("user_id").getAsString());
         assertEquals(1002, shadowOf(request).getResultCode());
@@ -168,7 +158,7 @@ public class SignInFlowTest {
         type(email, R.id.login_input_user_id, "ravi@example.com");
         click(email, R.id.button_login);
 
-        SecurityVerificationActivity key = next(email, SecurityVerificationActivity.class);
+        SecurityVerificationActivity key = follow(SecurityVerificationActivity.class);
         EventBus.getDefault().post(new BaseLogoutActivity.LogoutEvent());
         assertTrue(email.isFinishing());
         assertEquals("ravi@example.com", ((TextView) key.findViewById(R.id.otp_verify_email_id)).getText().toString());
@@ -177,7 +167,7 @@ public class SignInFlowTest {
         type(key, R.id.login_input_otp, server.lastCode("ravi@example.com"));
 
         Intent langIntent = shadowOf(key).peekNextStartedActivity();
-        ActivitySelectLanguage language = next(key, ActivitySelectLanguage.class);
+        ActivitySelectLanguage language = follow(ActivitySelectLanguage.class);
         idle();
         ListView list = language.findViewById(R.id.language_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -202,15 +192,15 @@ public class SignInFlowTest {
         prefs.setEmailRegistered(true);
         ActivityIntroSlides intro = Robolectric.setupActivity(ActivityIntroSlides.class);
         click(intro, R.id.btn_skip);
-        PasswordVerificationActivity password = next(intro, PasswordVerificationActivity.class);
+        PasswordVerificationActivity password = follow(PasswordVerificationActivity.class);
         type(password, R.id.login_input_password, "Wrong@1");
         click(password, R.id.button_check_password);
         assertEquals(app.getString(R.string.sk_password_is_not_correct), toast());
         click(password, R.id.tv_forgot_password);
 
-        SecurityVerificationActivity key = next(password, SecurityVerificationActivity.class);
+        SecurityVerificationActivity key = follow(SecurityVerificationActivity.class);
         type(key, R.id.login_input_otp, server.lastCode("asha@example.com"));
-        UpdatePasswordActivity update = next(key, UpdatePasswordActivity.class);
+        UpdatePasswordActivity update = follow(UpdatePasswordActivity.class);
         type(update, R.id.login_update_password, "Asha@456");
         type(update, R.id.login_update_password2, "Asha@457");
         click(update, R.id.button_update_password);
