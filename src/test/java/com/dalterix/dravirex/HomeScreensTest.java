@@ -19,9 +19,11 @@ import android.database.DatabaseUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -30,7 +32,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,17 +47,30 @@ import com.dalterix.dravirex.activity.SplashActivity;
 import com.dalterix.dravirex.activity.TopicsActivity;
 import com.dalterix.dravirex.activity.UnitDisplayActivity;
 import com.dalterix.dravirex.activity.YoutubeLiveStreamActivity;
+import com.dalterix.dravirex.adapter.CategoryRecyclerAdapter;
+import com.dalterix.dravirex.adapter.CourseProgressAdapter;
+import com.dalterix.dravirex.adapter.SpotlightRecyclerAdapter;
 import com.dalterix.dravirex.fragments.CourseActivity;
+import com.dalterix.dravirex.fragments.HomeFragmentDemo;
+import com.dalterix.dravirex.fragments.StoryDialogFragment;
+import com.dalterix.dravirex.viewholder.CategoryViewHolder;
+import com.dalterix.dravirex.viewholder.SpotlightViewHolder;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.dravirex.TestSupport;
 import com.dravirex.common.pojo.ContentSearchResultPojo;
+import com.dravirex.common.pojo.RunTimeAppConfig;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.UnitCompletion;
 import com.dravirex.stub.StubApiServer;
+import com.dravirex.viewmodel.HomeFragmentViewModel;
+import com.dravirex.viewmodel.pojo.CourseTypePOJO;
 import com.dravirex.viewmodel.pojo.RefreshHomeEvent;
+import com.dravirex.viewmodel.pojo.RefreshPerformanceEvent;
 import com.evernote.android.job.JobManager;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -64,7 +82,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The screens after sign-in, as user u1 on content synced from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,17 +294,117 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void keyboardSearchActionGivesResultsThatOpen() {
+        HomeActivity home = home();
+        home.findViewById(R.id.ib_search).performClick();
+        idle();
+        View root = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("search")).getView();
+        EditText box = root.findViewById(R.id.search_view);
+        box.setText("listen");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        ((ListView) root.findViewById(R.id.suggestion_list)).performItemClick(null, 1, 1);
+        assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("sub_topic_id", 0));
+    }
+
+    /** What Glide was last asked to load into the image. */
+    private static String glideModel(ImageView image) {
+        return String.valueOf(new DrawableImageViewTarget(image).getRequest());
+    }
+
+    /** Waits until the loader has saved the file, then runs its callback. */
+    private static void awaitDownload(String folder, String name) throws InterruptedException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), folder + "/" + name);
+        for (int i = 0; i < 500 && !file.exists(); i++) Thread.sleep(10);
+        Thread.sleep(100);
+        idle();
+    }
+
+    @Test
+    public void rowReboundBeforeItsOldImageArrivesKeepsTheNewImage() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(200, 1);
+            ex.getResponseBody().write(1);
+            ex.close();
+        });
+        slow.start();
+        String late = "http://127.0.0.1:" + slow.getAddress().getPort() + "/", now = "file://" + app.getDir("images", 0) + "/";
+        for (String name : new String[]{"ct2.png", "st4.png"}) new File(app.getDir("images", 0), name).createNewFile();
+        HomeActivity home = home();
+        RecyclerView list = home.findViewById(R.id.spotlight_recycler_view);
+
+        CourseTypePOJO first = new CourseTypePOJO(), second = new CourseTypePOJO();
+        first.setImageUrl(late + "ct1.png");
+        second.setImageUrl(now + "ct2.png");
+        CategoryRecyclerAdapter categories = new CategoryRecyclerAdapter(List.of(first, second));
+        CategoryViewHolder category = categories.onCreateViewHolder(list, 0);
+        categories.onBindViewHolder(category, 0);
+        categories.onBindViewHolder(category, 1);
+        SpotlightRecyclerAdapter spotlights = (SpotlightRecyclerAdapter) list.getAdapter();
+        SpotlightViewHolder spotlight = spotlights.onCreateViewHolder(list, 0);
+        RunTimeAppConfig.getInstance().setBaseUrl(late);
+        spotlights.onBindViewHolder(spotlight, 0);   // st1.png, held back
+        RunTimeAppConfig.getInstance().setBaseUrl(now);
+        spotlights.onBindViewHolder(spotlight, 1);   // st4.png
+        awaitDownload("course_category", "ct2.png");
+        awaitDownload("sub_topics", "st4.png");
+        gate.countDown();
+        awaitDownload("course_category", "ct1.png");
+        awaitDownload("sub_topics", "st1.png");
+        slow.stop(0);
+        assertTrue(glideModel(category.getIvCategory()), glideModel(category.getIvCategory()).contains("ct2.png"));
+        assertTrue(glideModel(spotlight.getIvSubtopicImage()), glideModel(spotlight.getIvSubtopicImage()).contains("st4.png"));
+    }
+
+    @Test
+    public void homeViewMadeAgainLeavesNoObserversAndShowsTheStoryOnce() {
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment page = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof HomeFragmentDemo) page = f;
+        HomeFragmentViewModel viewModel = new ViewModelProvider(page).get(HomeFragmentViewModel.class);
+        fm.beginTransaction().detach(page).commitNow();
+        assertFalse(viewModel.getWelcomeText().hasObservers());
+        fm.beginTransaction().attach(page).commitNow();
+        idle();
+        int stories = 0;
+        for (Fragment f : fm.getFragments()) if (f instanceof StoryDialogFragment) stories++;
+        assertEquals(1, stories);
+        assertEquals("Welcome, Asha Rao", text(home, R.id.tv_welcome_heading));
+    }
+
+    @Test
     public void progressPageAveragesTheUnlockedCourses() {
         UserSpecificDbHandler user = get(UserSpecificDbHandler.class);
         ContentDbHandler content = get(ContentDbHandler.class);
         // sub-topic 1 done: its content unit and its quiz, 7 of the quiz's 10 points
         UnitCompletion.setUnitComplete(user, content, 1, 1, 1000, false, 0, 0);
         UnitCompletion.setUnitComplete(user, content, 1, 2, 1000, false, 7, 1);
+        // a refresh still pending when the page is attached, before its view exists
+        EventBus.getDefault().postSticky(new RefreshPerformanceEvent());
         HomeActivity home = home();
         assertEquals("25%", text(home, R.id.sk_tv_avg_completion));
         assertEquals("7", text(home, R.id.sk_tv_avg_score));
         assertEquals(70, ((ProgressBar) home.findViewById(R.id.sk_pb_avg_score)).getProgress());
-        assertEquals(3, ((RecyclerView) home.findViewById(R.id.course_progress_rv)).getAdapter().getItemCount());
+        RecyclerView courses = home.findViewById(R.id.course_progress_rv);
+        assertEquals(3, courses.getAdapter().getItemCount());
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) assertFalse(log.msg, log.msg.startsWith("Could not dispatch"));
+
+        // a row that showed course 1's score, bound again to locked course 3, shows only the lock notice
+        CourseProgressAdapter adapter = (CourseProgressAdapter) courses.getAdapter();
+        CourseProgressAdapter.ListViewHolder row = adapter.onCreateViewHolder(courses, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("7", ((TextView) row.itemView.findViewById(R.id.obtained_score_tv)).getText().toString());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(app.getString(R.string.sk_course_locked_info), ((TextView) row.itemView.findViewById(R.id.no_score_tv)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.obtained_score_tv).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.total_score_tv).getVisibility());
     }
 
     @Test

@@ -47,8 +47,10 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryViewHo
         holder.getTvCategoryName().setText(courseTypePOJO.getTitle());
 
         // The download finishes after bind returns. The weak reference keeps the pending callback
-        // from holding the holder.
+        // from holding the holder, and the tag tells whether the holder still shows this category.
         WeakReference<CategoryViewHolder> holderWeakRef = new WeakReference<>(holder);
+        Glide.with(holder.itemView.getContext()).clear(holder.getIvCategory());
+        holder.getIvCategory().setTag(courseTypePOJO);
 
         // The application context keeps the loader from referencing the hosting activity.
         FileLoader.with(holder.itemView.getContext().getApplicationContext())
@@ -58,7 +60,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryViewHo
                     @Override
                     public void onLoad(FileLoadRequest requestd, FileResponse<File> response) {
                         // The image is decoded at 150×150 instead of its full size.
-                        if (holderWeakRef.get() != null)
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getIvCategory().getTag() == courseTypePOJO)
                             Glide
                                     .with(holderWeakRef.get().itemView.getContext())
                                     .applyDefaultRequestOptions(new RequestOptions()
@@ -71,7 +73,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryViewHo
                     public void onError(FileLoadRequest requestd, Throwable t) {
                         // If the file can't be loaded, the default icon is shown at the same
                         // 150×150 size.
-                        if (holderWeakRef.get() != null) {
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getIvCategory().getTag() == courseTypePOJO) {
                             Glide
                                     .with(holderWeakRef.get().itemView.getContext())
                                     .applyDefaultRequestOptions(new RequestOptions().override(150, 150))

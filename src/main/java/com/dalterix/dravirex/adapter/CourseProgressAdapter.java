@@ -47,11 +47,12 @@ public class CourseProgressAdapter extends RecyclerView.Adapter<CourseProgressAd
             float totalScores = courseProgressPOJO.getTotalScore();
             float obtainedScores = courseProgressPOJO.getObtainedScore();
 
-            // A locked course shows only the lock notice. The score views' visibility is left
-            // unchanged.
+            // A locked course shows only the lock notice.
             if (courseProgressPOJO.isLocked()) {
                 holder.noScoreTv.setText(R.string.sk_course_locked_info);
                 holder.noScoreTv.setVisibility(View.VISIBLE);
+                holder.totalScoreTv.setVisibility(View.GONE);
+                holder.obtainedScoreTv.setVisibility(View.GONE);
             } else {
                 holder.noScoreTv.setText(R.string.sk_there_are_no_scores_in_this_course);
                 holder.dividerTwo.setVisibility(View.VISIBLE);

@@ -64,8 +64,11 @@ public class SpotlightRecyclerAdapter extends RecyclerView.Adapter<SpotlightView
         } else {
             holder.getCompleteIv().setVisibility(View.GONE);
         }
-        // The weak reference lets the pending download callback drop the view once it is gone.
+        // The weak reference lets the pending download callback drop the view once it is gone, and
+        // the tag tells whether the view still shows this item.
         WeakReference<ImageView> imageViewWk = new WeakReference<>(holder.getIvSubtopicImage());
+        Glide.with(holder.itemView.getContext()).clear(holder.getIvSubtopicImage());
+        holder.getIvSubtopicImage().setTag(item);
 
         FileLoader.with(holder.getIvSubtopicImage().getContext().getApplicationContext())
                 .load(item.getSubTopic().getImage_url())
@@ -73,13 +76,13 @@ public class SpotlightRecyclerAdapter extends RecyclerView.Adapter<SpotlightView
                 .asFile(new FileRequestListener<File>() {
                     @Override
                     public void onLoad(FileLoadRequest requestd, FileResponse<File> response) {
-                        if (imageViewWk.get() != null)
+                        if (imageViewWk.get() != null && imageViewWk.get().getTag() == item)
                             Glide.with(imageViewWk.get().getContext()).load(response.getBody()).into(imageViewWk.get());
                     }
 
                     @Override
                     public void onError(FileLoadRequest requestd, Throwable t) {
-                        if (imageViewWk.get() != null) {
+                        if (imageViewWk.get() != null && imageViewWk.get().getTag() == item) {
                             // On failure, the view gets these options with a gray placeholder and
                             // full disk caching.
                             RequestOptions requestOptions = RequestOptions

@@ -105,6 +105,7 @@ public class ContentSearchDialogFragment extends DialogFragment implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(binding.searchView.getText())) {
+                        isSuggestionResult = true;
                         viewModel.getValue().getSearchResultForQuery(binding.searchView.getText().toString());
                         hideSoftKeyboard();
                     }

@@ -38,7 +38,7 @@ public class FAQFragment extends Fragment implements ExpandableListView.OnGroupC
         View view = inflater.inflate(R.layout.sk_activity_common_questions, container, false);
         questionsListview = view.findViewById(R.id.questions_list_view);
         questionsListview.setOnGroupClickListener(this);
-        viewModelLazy.getValue().getFaqData().observe(this, this::showCommonQuestionsAndAnswers);
+        viewModelLazy.getValue().getFaqData().observe(getViewLifecycleOwner(), this::showCommonQuestionsAndAnswers);
         viewModelLazy.getValue().fetchData();
         return view;
     }

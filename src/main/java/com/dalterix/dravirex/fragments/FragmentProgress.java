@@ -65,7 +65,7 @@ public class FragmentProgress extends Fragment {
         binding.courseProgressRv.setLayoutManager(new LinearLayoutManager(getContext()));
         setPeekHeightForCordinatorLayout();
         setUpToolbar();
-        viewModel.getValue().getProgressData().observe(this, courseProgressPOJOS -> {
+        viewModel.getValue().getProgressData().observe(getViewLifecycleOwner(), courseProgressPOJOS -> {
             int totalScore = 0, obtainedScore = 0, totalTopics = 0, completedTopics = 0;
             for (CourseProgressPOJO progressPOJO : courseProgressPOJOS) {
                 // Locked courses appear in the list but add nothing to either average.
@@ -98,7 +98,9 @@ public class FragmentProgress extends Fragment {
     public void refreshPage(final RefreshPerformanceEvent event) {
         if (event != null)
             EventBus.getDefault().removeStickyEvent(event);
-        refreshData();
+        // Before the view exists, onCreateView loads the data itself.
+        if (binding != null)
+            refreshData();
         Timber.d("Skill page refreshed");
     }
 

@@ -87,7 +87,7 @@ public class HomeFragmentDemo extends BaseHomeFragment {
 		((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
 		binding.tvPoweredBy.setVisibility(View.VISIBLE);
 
-		viewModel.getValue().getBrandingBarEnabled().observe(this, brandingBarEnabled ->
+		viewModel.getValue().getBrandingBarEnabled().observe(getViewLifecycleOwner(), brandingBarEnabled ->
 		{
 			if (brandingBarEnabled) {
 				Glide.with(binding.layoutBottomBar.layoutBrandingImage).load(viewModel.getValue().getBrandBandLogo()).into(binding.layoutBottomBar.layoutBrandingImage);
@@ -99,14 +99,14 @@ public class HomeFragmentDemo extends BaseHomeFragment {
 
 		binding.categoryRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 		binding.categoryRecyclerView.setHasFixedSize(true);
-		viewModel.getValue().getCourseCategories().observe(this, courseCategories ->
+		viewModel.getValue().getCourseCategories().observe(getViewLifecycleOwner(), courseCategories ->
 		{
 			CategoryRecyclerAdapter categoryRecyclerAdapter = new CategoryRecyclerAdapter(courseCategories);
 			binding.categoryRecyclerView.setAdapter(categoryRecyclerAdapter);
 		});
 
-		viewModel.getValue().getSuggestBtnText().observe(this, btnText -> binding.btnContinue.setText(btnText));
-		viewModel.getValue().getSuggestedCourse().observe(this, coursePOJO ->
+		viewModel.getValue().getSuggestBtnText().observe(getViewLifecycleOwner(), btnText -> binding.btnContinue.setText(btnText));
+		viewModel.getValue().getSuggestedCourse().observe(getViewLifecycleOwner(), coursePOJO ->
 		{
 			if (coursePOJO != null) {
 				binding.btnContinue.setOnClickListener(view -> startNextSubTopicActivity(getContext(), coursePOJO));
@@ -114,22 +114,25 @@ public class HomeFragmentDemo extends BaseHomeFragment {
 			} else binding.btnContinue.setVisibility(View.INVISIBLE);
 		});
 
-		viewModel.getValue().getWelcomeText().observe(this, text -> binding.tvWelcomeHeading.setText(text));
-		viewModel.getValue().getSuggestedCourseMsg().observe(this, text ->
+		viewModel.getValue().getWelcomeText().observe(getViewLifecycleOwner(), text -> binding.tvWelcomeHeading.setText(text));
+		viewModel.getValue().getSuggestedCourseMsg().observe(getViewLifecycleOwner(), text ->
 		{
 			binding.tvSuggestedCourseText.setText(text);
 			binding.layoutHeader.setVisibility(View.VISIBLE);
 		});
 
-		viewModel.getValue().getShouldShowBotd().observe(this, shouldShowBotd ->
+		viewModel.getValue().getShouldShowBotd().observe(getViewLifecycleOwner(), shouldShowBotd ->
 		{
-			if (shouldShowBotd)
+			if (shouldShowBotd) {
 				StoryDialogFragment.newInstance("", viewModel.getValue().getMessage(), viewModel.getValue().getBotdSubTopicId(), viewModel.getValue().getBotdTopicId(), viewModel.getValue().getBotdCourseId(), true, viewModel.getValue().getBotdSubtopicName()).show(getFragmentManager(), "story_fragment");
+				// Shown once: a view made again later is not handed the same story.
+				viewModel.getValue().getShouldShowBotd().setValue(false);
+			}
 		});
 
 		binding.spotlightRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 		binding.spotlightRecyclerView.setHasFixedSize(true);
-		viewModel.getValue().getSpotlightSubTopics().observe(this, spotLightSubTopics ->
+		viewModel.getValue().getSpotlightSubTopics().observe(getViewLifecycleOwner(), spotLightSubTopics ->
 		{
 			// A null or empty list hides the spotlight grid and keeps the previous adapter.
 			if (spotLightSubTopics == null || spotLightSubTopics.size() == 0) {
