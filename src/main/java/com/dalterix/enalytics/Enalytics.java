@@ -76,7 +76,10 @@ public class Enalytics {
         // The worker must exist before first_open or updated is tracked below, because track sends
         // to it.
         this.worker = new Worker(DBHelper.getInstance(ctx), enConfig);
-        // A null or empty id becomes a random UUID, and that id is also saved to prefs.
+        // A null or empty id becomes the one saved in prefs, else a random UUID, which is saved.
+        if (TextUtils.isEmpty(uniqueId)) {
+            uniqueId = enPrefs.getUniqueId();
+        }
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = UUID.randomUUID().toString();
         }

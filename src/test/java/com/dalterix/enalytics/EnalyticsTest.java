@@ -128,6 +128,19 @@ public class EnalyticsTest {
     }
 
     @Test
+    public void idSavedAtOneLaunchIsUsedAtTheNextWhenNoneIsGiven() throws Exception {
+        idle(Enalytics.getInstance(app).initialize(7, null, "d1", url + "/events", url + "/properties"));
+        TestSupport.reset(Enalytics.class, "sInstance");
+        Enalytics en = Enalytics.getInstance(app).initialize(7, "", "d1", url + "/events", url + "/properties");
+        en.track("second_launch");
+        en.onBackground();
+        idle(en);
+        List<JSONObject> sent = sentEvents();
+        assertEquals(List.of("first_open", "second_launch"), sentEventNames());
+        assertEquals(sent.get(0).getString("user_id"), sent.get(1).getString("user_id"));
+    }
+
+    @Test
     public void optedOutTrackingQueuesNothing() throws Exception {
         Enalytics en = init();
         idle(en);

@@ -13,6 +13,10 @@ public class EnPrefs {
         prefs = context.getSharedPreferences("enalytics_prefs", Context.MODE_PRIVATE);
     }
 
+    public String getUniqueId() {
+        return prefs.getString("unique_id", null);
+    }
+
     public void setUniqueId(String uniqueId) {
         prefs.edit().putString("unique_id", uniqueId).apply();
     }

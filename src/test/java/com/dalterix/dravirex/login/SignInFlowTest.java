@@ -214,6 +214,18 @@ public class SignInFlowTest {
     }
 
     @Test
+    public void refusedPasswordUpdateClosesItsProgressDialog() {
+        prefs.setUserEmail("asha@example.com");
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class,
+                new Intent(app, UpdatePasswordActivity.class).putExtra("security_key", "WRONG1")).setup().get();
+        type(update, R.id.login_update_password, "Asha@456");
+        type(update, R.id.login_update_password2, "Asha@456");
+        click(update, R.id.button_update_password);
+        assertEquals(app.getString(R.string.sk_error), toast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void introDotsFollowPagesAndLastSaysContinue() {
         ActivityIntroSlides intro = Robolectric.setupActivity(ActivityIntroSlides.class);
         ViewPager pager = intro.findViewById(R.id.viewpager);

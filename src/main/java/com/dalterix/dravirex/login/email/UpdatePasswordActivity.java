@@ -68,6 +68,7 @@ public class UpdatePasswordActivity extends BaseLocaleActivity implements View.O
                 syncDialogFragment.setSyncListener(this);
                 syncDialogFragment.show(getSupportFragmentManager(), "sync_dialog");
             } else {
+                DialogUtil.closeDialogSafely(this, progress_dialog);
                 viewModel.getValue().sendEvent("Password Change Error");
                 Utility.showToast(UpdatePasswordActivity.this, R.string.sk_error, Toast.LENGTH_LONG);
             }
