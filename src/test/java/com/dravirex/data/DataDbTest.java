@@ -2,6 +2,8 @@ package com.dravirex.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +76,18 @@ public class DataDbTest {
         assertEquals(created.size(), tables(db).size());
         assertEquals(0, rows(db));
         assertEquals(0, DraviRexSharedPreferencesNew.getInstance(app).getMetaContentVersion());
+    }
+
+    @Test
+    public void openThatFailedIsTriedAgain() {
+        File content = app.getDatabasePath(ContentDbHandler.DB_NAME), user = app.getDatabasePath(UserSpecificDbHandler.DB_NAME);
+        // a folder where a database file belongs cannot be opened
+        assertTrue(content.mkdirs() && user.mkdirs());
+        assertNull(ContentDbHandler.getInstance(app).openDatabase());
+        assertNull(UserSpecificDbHandler.getInstance(app).openDatabase());
+        assertTrue(content.delete() && user.delete());
+        assertNotNull(ContentDbHandler.getInstance(app).openDatabase());
+        assertNotNull(UserSpecificDbHandler.getInstance(app).openDatabase());
     }
 
     @Test

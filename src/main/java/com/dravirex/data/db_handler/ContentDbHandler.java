@@ -320,13 +320,15 @@ public class ContentDbHandler extends SQLiteOpenHelper {
 
     /**
      * Counts opens. Only the call that moves the count from 0 to 1 calls getWritableDatabase, and
-     * later calls return the cached connection.
+     * later calls return the cached connection. A failed open is not counted, so the next call
+     * tries again.
      */
     public synchronized SQLiteDatabase openDatabase() {
         if (mOpenCounter.incrementAndGet() == 1) {
             try {
                 mDatabase = this.getWritableDatabase();
             } catch (Exception e) {
+                mOpenCounter.decrementAndGet();
                 e.printStackTrace();
             }
         }

@@ -64,6 +64,7 @@ public class UserSpecificDbHandler extends SQLiteOpenHelper {
             try {
                 mDatabase = this.getWritableDatabase();
             } catch (Exception e) {
+                mOpenCounter.decrementAndGet();
                 // Reporting can itself throw, so that failure is only logged and does not hide the
                 // original one.
                 try {

@@ -93,8 +93,8 @@ public class MetaContentUnit extends MetaUnit implements Serializable {
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return list;
     }
 

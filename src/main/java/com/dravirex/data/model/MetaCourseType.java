@@ -55,8 +55,8 @@ public class MetaCourseType {
                 type.setIdCourseType(cursor.getInt(cursor.getColumnIndex(Column.COL_ID_COURSE_TYPE)));
                 typeList.add(type);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return typeList;
 
     }

@@ -76,17 +76,18 @@ public class MetaSkill {
         }
         StringBuilder skillNameBuilder = new StringBuilder();
         Iterator iterator = skillNameSet.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             skillNameBuilder.append(iterator.next());
+            if (iterator.hasNext()) skillNameBuilder.append(", ");
         }
         return skillNameBuilder.toString();
     }
 
     /**
      * Adds a placeholder skill with id 1, value 0 and percentile 0 only when the list passed in is
-     * empty, so later code always has at least one entry.
+     * empty, so later code always has at least one entry. A null list gives a new one, returned.
      */
-    public static void addDummySkillIfNoSkillExists(ArrayList<UserSkills> allSkillsForUser) {
+    public static ArrayList<UserSkills> addDummySkillIfNoSkillExists(ArrayList<UserSkills> allSkillsForUser) {
         if (allSkillsForUser == null) {
             allSkillsForUser = new ArrayList<>();
         }
@@ -98,6 +99,7 @@ public class MetaSkill {
             skills.setPercentile(0d);
             allSkillsForUser.add(skills);
         }
+        return allSkillsForUser;
     }
 
     /**

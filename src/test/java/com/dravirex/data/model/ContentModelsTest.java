@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -164,6 +165,7 @@ public class ContentModelsTest {
         assertEquals(2, MetaContentUnit.getTotalUnlockedPosters(content)); // poster 70 is in locked 102
         assertEquals(2, MappingUnitToSkill.getContributionForUnit(content, 5, QUIZ).size());
         assertEquals("Reading", MetaSkill.getAllSkillsForSubTopic(user, content, 102));
+        assertEquals(Set.of("Reading", "Task"), Set.of(MetaSkill.getAllSkillsForSubTopic(user, content, 101).split(", ")));
     }
 
     @Test
