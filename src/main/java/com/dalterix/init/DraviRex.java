@@ -35,7 +35,7 @@ public class DraviRex extends DraviRexBase {
             KoinJavaComponent.<LoginUtility>get(LoginUtility.class).checkUserActivated(userId, type)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(s0 -> {
+                    .subscribe(response -> {
 
                         // The caller hears of success before the push setup and token upload run.
                         task.onSuccess();
@@ -64,8 +64,8 @@ public class DraviRex extends DraviRexBase {
         Observable.fromCallable(() -> syncDataUtility.startDownload(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s0 -> {
-                    s0.subscribe(result -> {
+                .subscribe(download -> {
+                    download.subscribe(result -> {
                         // first is the success flag. second is the message handed to onFailure.
                         if (result.first) {
                             task.onSuccess();

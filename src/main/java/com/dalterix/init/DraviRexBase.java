@@ -237,9 +237,9 @@ class DraviRexBase {
             Intent intent = new Intent(context, DailySyncJobReciever.class);
             // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a repeat set
             // replaces the earlier alarm instead of adding one.
-            PendingIntent intent2 = PendingIntent.getBroadcast(context.getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), intent2);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 
             sharedPreferencesNew.setJobScheduled(true);
 
@@ -257,11 +257,11 @@ class DraviRexBase {
         sharedPreferences.clearPreferences();
 
 
-        UserSpecificDbHandler dbHelper = KoinJavaComponent.get(UserSpecificDbHandler.class);
-        ContentDbHandler mProDbHelper = KoinJavaComponent.get(ContentDbHandler.class);
+        UserSpecificDbHandler userDbHandler = KoinJavaComponent.get(UserSpecificDbHandler.class);
+        ContentDbHandler contentDbHandler = KoinJavaComponent.get(ContentDbHandler.class);
 
-        TableOperations.clearUserTables(dbHelper.getWritableDatabase());
+        TableOperations.clearUserTables(userDbHandler.getWritableDatabase());
 
-        ContentDbHandler.clearAllTablesData(mProDbHelper.getWritableDatabase());
+        ContentDbHandler.clearAllTablesData(contentDbHandler.getWritableDatabase());
     }
 }

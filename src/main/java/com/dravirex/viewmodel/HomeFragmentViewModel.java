@@ -566,17 +566,17 @@ public class HomeFragmentViewModel extends ViewModel {
      */
     private boolean shouldShowByteOfTheDay(String createdAt) {
         try {
-            boolean isBotdShownTomorrow = true;
+            boolean isLastNotificationBeforeToday = true;
             if (!TextUtils.isEmpty(createdAt)) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // parse reads only the leading "yyyy-MM-dd" part and ignores any trailing time
                 // text. The result is local midnight, so before() means an earlier day.
                 Date lastNotificationDate = simpleDateFormat.parse(createdAt);
-                isBotdShownTomorrow = lastNotificationDate.before(getZeroTimeDate(new Date()));
+                isLastNotificationBeforeToday = lastNotificationDate.before(getZeroTimeDate(new Date()));
             }
 
-            boolean isBotdShownTodayMore = getZeroTimeDate(getLastBotdPopupCalendar().getTime()).before(getZeroTimeDate(new Date()));
-            return isBotdShownTomorrow && isBotdShownTodayMore;
+            boolean isLastPopupBeforeToday = getZeroTimeDate(getLastBotdPopupCalendar().getTime()).before(getZeroTimeDate(new Date()));
+            return isLastNotificationBeforeToday && isLastPopupBeforeToday;
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -43,9 +43,9 @@ public class ActivityInAppNotificationSettings extends BaseLocaleActivity implem
 
         setupActionBar();
 
-        viewModel.getValue().getNotificationSwitchState().observe(this, s -> {
+        viewModel.getValue().getNotificationSwitchState().observe(this, isEnabled -> {
 
-            binding.switchInAppNotification.setChecked(s);
+            binding.switchInAppNotification.setChecked(isEnabled);
 
             binding.switchInAppNotification.setTextOff(getString(R.string.sk_off));
             binding.switchInAppNotification.setTextOn(getString(R.string.sk_on));

@@ -56,8 +56,8 @@ public class ActivityIntroSlides extends BaseLocaleActivity implements ViewPager
         // The first dot is selected here directly rather than through onPageSelected.
         selectDot(0);
 
-        viewModel.getValue().getBrandingView().observe(this, s -> {
-            if (s) {
+        viewModel.getValue().getBrandingView().observe(this, showBranding -> {
+            if (showBranding) {
                 loadBrandingImage();
                 binding.branding.layoutBranding.setVisibility(View.VISIBLE);
             } else {
@@ -65,12 +65,12 @@ public class ActivityIntroSlides extends BaseLocaleActivity implements ViewPager
             }
         });
 
-        viewModel.getValue().getLoginTypeEmail().observe(this, s -> {
-            loginEmail(s);
+        viewModel.getValue().getLoginTypeEmail().observe(this, event -> {
+            loginEmail(event);
         });
 
         // The event value is not used; any emission opens OTP login.
-        viewModel.getValue().getLoginTypePhone().observe(this, s -> {
+        viewModel.getValue().getLoginTypePhone().observe(this, event -> {
             loginOtp();
         });
     }
@@ -99,16 +99,16 @@ public class ActivityIntroSlides extends BaseLocaleActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        selectDot(i);
+    public void onPageSelected(int position) {
+        selectDot(position);
 
         // Last page check: with 4 images this is index 3.
-        if (i == binding.viewpager.getAdapter().getCount() - 1) {
+        if (position == binding.viewpager.getAdapter().getCount() - 1) {
             binding.btnContinue.setText(R.string.sk_continue_);
             binding.btnSkip.setVisibility(View.INVISIBLE);
         } else {
@@ -118,7 +118,7 @@ public class ActivityIntroSlides extends BaseLocaleActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
         }
 
         @Override
-        public void onBuffering(boolean b) {
+        public void onBuffering(boolean isBuffering) {
 
         }
 
@@ -75,7 +75,7 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
         }
 
         @Override
-        public void onLoaded(String s) {
+        public void onLoaded(String loadedVideoId) {
             // Playback starts as soon as the cued video loads. Player exceptions are only logged,
             // so the activity keeps running.
             if (mPlayer != null) {
@@ -234,13 +234,13 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
             return;
         }
         calculateSeekBarDuration();
-        int mDuration = mPlayer.getDurationMillis() - mPlayer.getCurrentTimeMillis();
+        int remainingMillis = mPlayer.getDurationMillis() - mPlayer.getCurrentTimeMillis();
         int val = 0;
         try {
             // The bar shows the elapsed share of the covered span. For example, duration 600,000
             // at position 150,000 leaves 450,000, giving 100 − 75 = 25. At position 0 or below it
             // shows 100.
-            val = mPlayer.getCurrentTimeMillis() <= 0 ? 100 : 100 - (int) ((double) mDuration / (double) seekBarDuration * (double) 100);
+            val = mPlayer.getCurrentTimeMillis() <= 0 ? 100 : 100 - (int) ((double) remainingMillis / (double) seekBarDuration * (double) 100);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryViewHo
                 .fromDirectory("course_category", 1)
                 .asFile(new FileRequestListener<File>() {
                     @Override
-                    public void onLoad(FileLoadRequest requestd, FileResponse<File> response) {
+                    public void onLoad(FileLoadRequest request, FileResponse<File> response) {
                         // The image is decoded at 150×150 instead of its full size.
                         if (holderWeakRef.get() != null && holderWeakRef.get().getIvCategory().getTag() == courseTypePOJO)
                             Glide
@@ -70,7 +70,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryViewHo
                     }
 
                     @Override
-                    public void onError(FileLoadRequest requestd, Throwable t) {
+                    public void onError(FileLoadRequest request, Throwable t) {
                         // If the file can't be loaded, the default icon is shown at the same
                         // 150×150 size.
                         if (holderWeakRef.get() != null && holderWeakRef.get().getIvCategory().getTag() == courseTypePOJO) {

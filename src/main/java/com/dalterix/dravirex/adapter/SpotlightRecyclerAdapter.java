@@ -75,13 +75,13 @@ public class SpotlightRecyclerAdapter extends RecyclerView.Adapter<SpotlightView
                 .fromDirectory("sub_topics", 1)
                 .asFile(new FileRequestListener<File>() {
                     @Override
-                    public void onLoad(FileLoadRequest requestd, FileResponse<File> response) {
+                    public void onLoad(FileLoadRequest request, FileResponse<File> response) {
                         if (imageViewWk.get() != null && imageViewWk.get().getTag() == item)
                             Glide.with(imageViewWk.get().getContext()).load(response.getBody()).into(imageViewWk.get());
                     }
 
                     @Override
-                    public void onError(FileLoadRequest requestd, Throwable t) {
+                    public void onError(FileLoadRequest request, Throwable t) {
                         if (imageViewWk.get() != null && imageViewWk.get().getTag() == item) {
                             // On failure, the view gets these options with a gray placeholder and
                             // full disk caching.

@@ -272,14 +272,14 @@ public class HomeFragmentDemo extends BaseHomeFragment {
 		// navigation. It is registered before findNextSubTopic is called below; the null set first
 		// keeps it from acting on the previous click's id.
 		viewModel.getValue().getNextSubTopicId().setValue(null);
-		viewModel.getValue().getNextSubTopicId().observe(this, integer -> {
-			if (integer == null) return;
+		viewModel.getValue().getNextSubTopicId().observe(this, nextSubTopicId -> {
+			if (nextSubTopicId == null) return;
 			viewModel.getValue().getNextSubTopicId().removeObservers(this);
 			// A positive id opens that unit directly; zero or a negative id falls back to the
 			// course's topic list.
-			if (integer > 0) {
+			if (nextSubTopicId > 0) {
 				Intent intent = UnitDisplayActivity.getIntentUnitDisplayActivity(context,
-						integer, viewModel.getValue().getTopicId(), coursePOJO.getId());
+						nextSubTopicId, viewModel.getValue().getTopicId(), coursePOJO.getId());
 				intent.putExtra("can_show_course_intro", true);
 				startActivity(intent);
 				return;

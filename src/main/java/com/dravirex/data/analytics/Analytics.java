@@ -92,13 +92,13 @@ public class Analytics {
      * A null property2 sends only the first pair. A null property1 makes put throw JSONException,
      * which is logged and the event is dropped.
      */
-    public void sendEvent(String event, String property1, String value2, String property2, String value3) {
+    public void sendEvent(String event, String property1, String value1, String property2, String value2) {
         if (config.isAnalyticsEnabled()) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put(property1, value2);
+                jsonObject.put(property1, value1);
                 if (property2 != null) {
-                    jsonObject.put(property2, value3);
+                    jsonObject.put(property2, value2);
                 }
                 analytics().track(event, jsonObject);
             } catch (JSONException e) {

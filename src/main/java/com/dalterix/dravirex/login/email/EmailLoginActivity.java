@@ -143,13 +143,13 @@ public class EmailLoginActivity extends BaseLogoutActivity implements View.OnCli
     };
 
     private void setSubmitButtonState(boolean enable) {
-        Button btnQuiz = findViewById(R.id.button_login);
+        Button btnLogin = findViewById(R.id.button_login);
         if (enable) {
-            btnQuiz.setEnabled(true);
-            btnQuiz.setTextColor(ContextCompat.getColor(this, R.color.sk_white));
+            btnLogin.setEnabled(true);
+            btnLogin.setTextColor(ContextCompat.getColor(this, R.color.sk_white));
         } else {
-            btnQuiz.setEnabled(false);
-            btnQuiz.setTextColor(ContextCompat.getColor(this, R.color.sk_black));
+            btnLogin.setEnabled(false);
+            btnLogin.setTextColor(ContextCompat.getColor(this, R.color.sk_black));
         }
     }
 

@@ -110,7 +110,7 @@ public class UpdatePasswordActivity extends BaseLocaleActivity implements View.O
         }
     }
 
-    private TextWatcher TextWatcher = new TextWatcher() {
+    private TextWatcher passwordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +135,7 @@ public class UpdatePasswordActivity extends BaseLocaleActivity implements View.O
 
         }
     };
-    private TextWatcher TextWatcher_2 = new TextWatcher() {
+    private TextWatcher password2Watcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -158,8 +158,8 @@ public class UpdatePasswordActivity extends BaseLocaleActivity implements View.O
         }
     };
     private void addTextWatcher() {
-        binding.loginUpdatePassword.addTextChangedListener(TextWatcher);
-        binding.loginUpdatePassword2.addTextChangedListener(TextWatcher_2);
+        binding.loginUpdatePassword.addTextChangedListener(passwordWatcher);
+        binding.loginUpdatePassword2.addTextChangedListener(password2Watcher);
         binding.loginUpdatePassword2.setOnEditorActionListener((v, actionId, event) -> {
                 // Submits only when both flags are set. Returning false lets the keyboard still
                 // run its default action.
