@@ -165,14 +165,14 @@ public class UnitDisplayActivityViewModel extends ViewModel {
 
 
     /**
-     * Sums skill contributions over units of type 1 and 3. Entries that UserSkills.equals treats
+     * Sums skill contributions over content and feedback form units. Entries that UserSkills.equals treats
      * as the same skill are merged into one running total. A mapping's contribution is set only
      * when the unit has no completion record.
      */
     private List<UserSkills> getSkillsForContent() {
         List<UserSkills> userSkills = new ArrayList<>();
         for(int i = 0; i < unitList.size(); i++) {
-            if(unitList.get(i).getUnitType() == 1 || unitList.get(i).getUnitType() == 3) {
+            if(unitList.get(i).getUnitType() == MetaUnit.TYPE_CONTENT || unitList.get(i).getUnitType() == MetaUnit.TYPE_FEEDBACK_FORM) {
                 List<MappingUnitToSkillPojo> mappings = MappingUnitToSkill.getContributionForUnit(contentDbHandler, unitList.get(i).getId(), unitList.get(i).getUnitType());
                 for(int j = 0; j < mappings.size(); j++) {
                     UserSkills userSkill = new UserSkills();
@@ -199,12 +199,12 @@ public class UnitDisplayActivityViewModel extends ViewModel {
     }
 
     public void onLastPageSelected() {
-        // Marks every type 1 unit complete and then announces the subtopic. The announcement is
-        // sent even when there are no type 1 units.
+        // Marks every content unit complete and then announces the subtopic. The announcement is
+        // sent even when there are no content units.
         compositeDisposable.add(Observable.fromCallable(() -> {
                     for (int i = 0; i < unitList.size(); i++) {
-                        if (unitList.get(i).getUnitType() == 1) {
-                            UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, unitList.get(i).getId(), 1, System.currentTimeMillis(), false, 0, 0);
+                        if (unitList.get(i).getUnitType() == MetaUnit.TYPE_CONTENT) {
+                            UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, unitList.get(i).getId(), MetaUnit.TYPE_CONTENT, System.currentTimeMillis(), false, 0, 0);
                         }
                     }
                     subTopicCompleteObservable.onNext(subTopicId);

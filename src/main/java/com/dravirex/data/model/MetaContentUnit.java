@@ -138,8 +138,7 @@ public class MetaContentUnit extends MetaUnit implements Serializable {
                 "JOIN meta_quiz_unit as mqu ON mqu.id = must.unit_id " +
                 "JOIN meta_quiz_questions as mqq ON mqu.id = mqq.quiz_id ";
         String whereClause =  "must.unit_type = ? AND mstt.locked = 0";
-        // unit type 2 is a quiz unit
-        String args[] = new String[]{String.valueOf(2)};
+        String args[] = new String[]{String.valueOf(TYPE_QUIZ)};
 
         String[] selectionFields = {"mqq.id_meta_quiz_questions"};
 

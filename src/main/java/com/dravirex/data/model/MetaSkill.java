@@ -103,8 +103,9 @@ public class MetaSkill {
     }
 
     /**
-     * Estimated minutes for a sub-topic. Content types 1, 2, 4 and 5 count 30 s each, type 3
-     * counts 120 s, and other types add nothing. Only MetaContentUnit units are counted.
+     * Estimated minutes for a sub-topic. Posters, PDFs, active content and web links count 30 s
+     * each, a speciality counts 120 s, and other types add nothing. Only MetaContentUnit units are
+     * counted.
      */
     public static float calculateDuration(@NonNull UserSpecificDbHandler userDbHandler,
                                           @NonNull ContentDbHandler contentDbHandler, int subTopicId) {
@@ -116,23 +117,23 @@ public class MetaSkill {
                 for (MetaContent content : contentList) {
                     int type = content.getContent_type();
                     switch (type) {
-                        case 1:
-                        case 2:
+                        case MetaContentUnit.TYPE_POSTER:
+                        case MetaContentUnit.TYPE_PDF:
                             totalDurationInSeconds += 30;
                             break;
-                        case 4:
-                        case 5:
+                        case MetaContentUnit.TYPE_ACTIVE_CONTENT:
+                        case MetaContentUnit.TYPE_WEB_LINK:
                             totalDurationInSeconds += 30;
                             break;
-                        case 3:
+                        case MetaContentUnit.TYPE_SPECIALITY:
                             totalDurationInSeconds += 120;
                             break;
                     }
                 }
             }
         }
-        // Never less than 2. Three type-1 items make 90 s, which gives 2. One type-3 item plus two
-        // type-1 items make 180 s, which gives 3.0.
+        // Never less than 2. Three posters make 90 s, which gives 2. One speciality plus two
+        // posters make 180 s, which gives 3.0.
         if (totalDurationInSeconds < 120) return 2;
         return (totalDurationInSeconds / 60f);
     }
