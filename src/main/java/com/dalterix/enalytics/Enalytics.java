@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds analytics events and hands them to a Worker as Messages: what 1 queues an event, what 3
- * flushes stored properties.
+ * Builds analytics events and hands them to a Worker as Messages: what EVENT queues an event, what
+ * FLUSH flushes stored properties.
  */
 public class Enalytics {
 
@@ -96,9 +96,9 @@ public class Enalytics {
         peopleImp = new PeopleImp(enConfig, worker);
         peopleImp.setMap(deviceInfo);
 
-        // 3: flush the stored properties
+        // flush the stored properties
         Message message = Message.obtain();
-        message.what = 3;
+        message.what = Worker.FLUSH;
         worker.sendMessage(message);
 
         return sInstance;
@@ -173,7 +173,7 @@ public class Enalytics {
     }
 
     public void track(String eventName) {
-        track(eventName, (JSONObject) null);
+        track(eventName, null);
     }
 
     /**
@@ -182,7 +182,7 @@ public class Enalytics {
      */
     public void trackMap(String eventName, Map<String, Object> properties) {
         if (properties == null) {
-            track(eventName, (JSONObject) null);
+            track(eventName, null);
         } else {
             try {
                 track(eventName, new JSONObject(properties));
@@ -216,9 +216,9 @@ public class Enalytics {
                 }
             }
 
-            // 1: queue the event for tracking
+            // queue the event for tracking
             Message message = Message.obtain();
-            message.what = 1;
+            message.what = Worker.EVENT;
             message.obj = dataObj;
             worker.sendMessage(message);
 
@@ -235,7 +235,7 @@ public class Enalytics {
      */
     public void onBackground() {
         Message message = Message.obtain();
-        message.what = 3;
+        message.what = Worker.FLUSH;
         worker.sendMessage(message);
     }
 

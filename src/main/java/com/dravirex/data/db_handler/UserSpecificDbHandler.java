@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dravirex.common.Logger;
+import com.dravirex.data.BuildConfig;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.TableOperations;
 
@@ -16,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 
 public class UserSpecificDbHandler extends SQLiteOpenHelper {
-    public static String DB_NAME = "User.db";
-    private static int DB_VERSION = 17;
+    public static String DB_NAME = BuildConfig.SK_USER_DB_NAME;
+    private static int DB_VERSION = BuildConfig.SK_USER_DB_VERSION;
     private static UserSpecificDbHandler dbHandler = null;
     private Context context;
     private SQLiteDatabase mDatabase;
@@ -26,7 +27,6 @@ public class UserSpecificDbHandler extends SQLiteOpenHelper {
     private UserSpecificDbHandler(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
-        context.getApplicationContext();
     }
 
     public static synchronized UserSpecificDbHandler getInstance(Context context) {
