@@ -58,7 +58,7 @@ public class DraviRex extends DraviRexBase {
 
     public static void sync(SyncDataTask task) {
         checkAuthErrors();
-        SyncDataUtility syncDataUtility = KoinJavaComponent.<SyncDataUtility>get(SyncDataUtility.class);
+        SyncDataUtility syncDataUtility = KoinJavaComponent.get(SyncDataUtility.class);
         // startDownload runs on the io scheduler. The stream it returns is then subscribed from
         // the main thread, and no scheduler is set for it here.
         Observable.fromCallable(() -> syncDataUtility.startDownload(false))
@@ -77,7 +77,7 @@ public class DraviRex extends DraviRexBase {
     }
 
     private static int getCourseCount() {
-        ContentDbHandler contentDbHandler = KoinJavaComponent.<ContentDbHandler>get(ContentDbHandler.class);
+        ContentDbHandler contentDbHandler = KoinJavaComponent.get(ContentDbHandler.class);
         return MetaCourse.getCourseCount(contentDbHandler);
     }
 

@@ -205,7 +205,7 @@ class DraviRexBase {
     }
 
     static void uploadFcmToken() {
-        SyncDataUtility utility = KoinJavaComponent.<SyncDataUtility>get(SyncDataUtility.class);
+        SyncDataUtility utility = KoinJavaComponent.get(SyncDataUtility.class);
         DraviRexSharedPreferencesNew pref = KoinJavaComponent.get(DraviRexSharedPreferencesNew.class);
         // The saved token is preferred. Otherwise it is fetched asynchronously; the catch covers
         // only exceptions thrown while starting that fetch.

@@ -343,7 +343,7 @@ public class HomeFragmentViewModel extends ViewModel {
             // Integer percent, truncated: 3 of 8 done gives (3 * 100) / 8 = 37.5, cast to 37, and
             // 199 of 200 gives 99, so only a fully finished course reaches 100. A course with no
             // subtopics (total 0) counts as 100 and is treated as finished.
-            int completedSubTopics = metaCourseObj.getCourseProgress().getTotalSubTopics() != 0 ? (int) (((double) metaCourseObj.getCourseProgress().getCompletedSubTopics() * 100.0) / (double) metaCourseObj.getCourseProgress().getTotalSubTopics()) : 100;
+            int completedSubTopics = metaCourseObj.getCourseProgress().getTotalSubTopics() != 0 ? (int) (metaCourseObj.getCourseProgress().getCompletedSubTopics() * 100.0 / metaCourseObj.getCourseProgress().getTotalSubTopics()) : 100;
             if (completedSubTopics == 100) {
                 // All subtopics of this product is completed. Mark the status as complete and refresh
                 // the recommended/latest course to get the next one
@@ -494,7 +494,7 @@ public class HomeFragmentViewModel extends ViewModel {
 
         if (metaCourseObj != null && !metaCourseObj.isLocked()) {
             leftSubTopics = MetaSubTopic.getCountOfUnlockedAndIncompleteSubTopicsInCourse(userSpecificDbHandler, contentDbHandler, metaCourseObj.getId(), preferredCourseId);
-            int completedSubTopics = metaCourseObj.getCourseProgress().getTotalSubTopics() != 0 ? (int) (((double) metaCourseObj.getCourseProgress().getCompletedSubTopics() * 100.0) / (double) metaCourseObj.getCourseProgress().getTotalSubTopics()) : 100;
+            int completedSubTopics = metaCourseObj.getCourseProgress().getTotalSubTopics() != 0 ? (int) (metaCourseObj.getCourseProgress().getCompletedSubTopics() * 100.0 / metaCourseObj.getCourseProgress().getTotalSubTopics()) : 100;
             if (completedSubTopics == 100) {
                 // All subtopics of this product is completed. Mark the status as complete and refresh
                 // the recommended/latest course to get the next one

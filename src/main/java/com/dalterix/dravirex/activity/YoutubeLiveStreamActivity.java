@@ -147,7 +147,7 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
             if (mPlayer != null) {
                 // Progress is treated as a percentage of seekBarDuration. For example, progress 50
                 // with seekBarDuration 600,000 gives val 300,000.
-                int val = (int) ((double) seekBarDuration / 100.0 * (double) progress);
+                int val = (int) (seekBarDuration / 100.0 * progress);
 
                 // For longer videos, 0% is placed at duration minus the cap. For example, duration
                 // 50,000,000 and val 1,000,000 seek to 7,816,000.
@@ -240,7 +240,7 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
             // The bar shows the elapsed share of the covered span. For example, duration 600,000
             // at position 150,000 leaves 450,000, giving 100 − 75 = 25. At position 0 or below it
             // shows 100.
-            val = mPlayer.getCurrentTimeMillis() <= 0 ? 100 : 100 - (int) ((double) remainingMillis / (double) seekBarDuration * (double) 100);
+            val = mPlayer.getCurrentTimeMillis() <= 0 ? 100 : 100 - (int) ((double) remainingMillis / seekBarDuration * 100);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,7 @@ public class CourseProgressAdapter extends RecyclerView.Adapter<CourseProgressAd
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sk_course_progress_item, parent, false);
-        ListViewHolder vh = new ListViewHolder(v);
-        return vh;
+        return new ListViewHolder(v);
     }
 
     @Override
@@ -37,13 +36,9 @@ public class CourseProgressAdapter extends RecyclerView.Adapter<CourseProgressAd
         CourseProgressPOJO courseProgressPOJO = courseProgressPOJOList.get(position);
         // Null entries bind nothing, so the recycled row keeps its previous texts.
         if (courseProgressPOJO != null) {
-            holder.courseNameTv.setText(courseProgressPOJO.getCourseName());
-
             //Display CourseName
             holder.courseNameTv.setText(courseProgressPOJO.getCourseName());
 
-            courseProgressPOJO.getTotalTopics();
-            courseProgressPOJO.getCompletedTopics();
             float totalScores = courseProgressPOJO.getTotalScore();
             float obtainedScores = courseProgressPOJO.getObtainedScore();
 
@@ -99,7 +94,6 @@ public class CourseProgressAdapter extends RecyclerView.Adapter<CourseProgressAd
         public ListViewHolder(View itemView) {
             super(itemView);
             courseNameTv = itemView.findViewById(R.id.course_name_tv);
-            totalScoreTv = itemView.findViewById(R.id.total_score_tv);
             totalScoreTv = itemView.findViewById(R.id.total_score_tv);
             obtainedScoreTv = itemView.findViewById(R.id.obtained_score_tv);
             noScoreTv = itemView.findViewById(R.id.no_score_tv);

@@ -70,7 +70,7 @@ public class ContentSearchDialogFragment extends DialogFragment implements View.
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.sk_fragment_content_search_dialog, container, false);
         binding.layoutContent.setOnClickListener(this);
-        binding.btnBack.findViewById(R.id.btn_back).setOnClickListener(this);
+        binding.btnBack.setOnClickListener(this);
         binding.btnSearch.setOnClickListener(this);
         binding.btnClearSearch.setOnClickListener(this);
         // Without newInstance there are no arguments, getArguments() returns null and this line

@@ -155,7 +155,7 @@ public class CourseActivity extends BaseLogoutActivity {
     private int getCourseProgress(CourseProgress courseProgressSummary) {
         int courseProgress;
         if (courseProgressSummary.getTotalSubTopics() != 0) {
-            courseProgress = (int) ((((double) courseProgressSummary.getCompletedSubTopics()) * 1.0 / ((double) courseProgressSummary.getTotalSubTopics())) * 100);
+            courseProgress = (int) ((double) courseProgressSummary.getCompletedSubTopics() / courseProgressSummary.getTotalSubTopics() * 100);
         } else
             courseProgress = 100;
         return courseProgress;

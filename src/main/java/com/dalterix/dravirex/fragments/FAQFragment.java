@@ -52,7 +52,7 @@ public class FAQFragment extends Fragment implements ExpandableListView.OnGroupC
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Clicking the open group collapses it and does not reopen it, because it is also
         // lastExpandedPosition.
-        Boolean shouldExpand = !parent.isGroupExpanded(groupPosition);
+        boolean shouldExpand = !parent.isGroupExpanded(groupPosition);
         parent.collapseGroup(lastExpandedPosition);
         if (shouldExpand) {
             parent.expandGroup(groupPosition);

@@ -201,8 +201,7 @@ public class EmailLoginActivity extends BaseLogoutActivity implements View.OnCli
     }
 
     public void beginLogin(View view) {
-        String username;
-        username = binding.loginInputUserId.getText().toString();
+        String username = binding.loginInputUserId.getText().toString();
         // The outcome comes back through the login state observer, not from this call.
         viewModel.getValue().checkUserId(username);
     }
