@@ -165,9 +165,9 @@ public class UnitDisplayActivityViewModel extends ViewModel {
 
 
     /**
-     * Sums skill contributions over content and feedback form units. Entries that UserSkills.equals treats
-     * as the same skill are merged into one running total. A mapping's contribution is set only
-     * when the unit has no completion record.
+     * Sums skill contributions over content and feedback form units. Entries that
+     * UserSkills.equals treats as the same skill are merged into one running total. A mapping's
+     * contribution is set only when the unit has no completion record.
      */
     private List<UserSkills> getSkillsForContent() {
         List<UserSkills> userSkills = new ArrayList<>();
